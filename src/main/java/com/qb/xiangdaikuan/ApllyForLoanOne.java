@@ -15,9 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.CheckLoanSuccessBean;
@@ -59,7 +60,7 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_aplly_for_loan_one);
         ButterKnife.bind(this);
         //注册eventbus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadSavedInfo();
 
@@ -157,7 +158,7 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
        }
 
 
-        a_2.b(url).tag(this)
+        OkGo.<String>post(url).tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("loanId", myApplication.getProductId())
                 .params("loanName", myApplication.getLoanId())
@@ -173,24 +174,24 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                 .params("city", myApplication.getLoanTerm())
 
 
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         hideLoading();
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         showLoading();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            String infoString = response.c();
+                            String infoString = response.body();
                             CheckLoanSuccessBean infoBean = gson.fromJson(infoString, CheckLoanSuccessBean.class);
                             if (infoBean.getCode() == 0) {
                                 if(infoBean.getData().getMessage().equals("false")) {
@@ -198,9 +199,9 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                                     if (myApplication.isActive()){
 
                                         startActivity(new Intent(ApllyForLoanOne.this, MyAdvertisingAvtivity.class)
-                                                .putExtra("url",myApplication.getUserId()));
-                                        EventBus.getDefault().c(new EventObject("browseSuccess","true"));
-                                        EventBus.getDefault().c(new EventObject("hasLoanName","true"));
+                                                .putExtra("url",myApplication.getRedirectUrl()));
+                                        EventBus.getDefault().post(new EventObject("browseSuccess","true"));
+                                        EventBus.getDefault().post(new EventObject("hasLoanName","true"));
 
 
                                     }else {
@@ -213,9 +214,9 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                                 }
                                 else {
 
-                                    startActivity(new Intent(ApllyForLoanOne.this, MyAdvertisingAvtivity.class).putExtra("url", myApplication.getUserId()));
-                                    EventBus.getDefault().c(new EventObject("browseSuccess","true"));
-                                    EventBus.getDefault().c(new EventObject("hasLoanName","true"));
+                                    startActivity(new Intent(ApllyForLoanOne.this, MyAdvertisingAvtivity.class).putExtra("url", myApplication.getRedirectUrl()));
+                                    EventBus.getDefault().post(new EventObject("browseSuccess","true"));
+                                    EventBus.getDefault().post(new EventObject("hasLoanName","true"));
                                     finish();
 
                                 }
@@ -235,36 +236,36 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
 
     private void saveUserInfo() {
         if (validateInput()) {
-            a_2.b("http://203.0.113.10/loanapi/user/saveUser.do")
+            OkGo.<String>post("http://203.0.113.10/loanapi/user/saveUser.do")
                     .tag(this)
                     .params("sessionId", PrefsCache.getString("sessionId", this))
                     .params("name", name.getText().toString())
                     .params("card", idNumber.getText().toString())
-                    .execute(new d() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             hideLoading();
-                            super.a();
+                            super.onFinish();
                         }
 
                         @Override
-                        public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                        public void onStart(Request<String, ? extends Request> request) {
                             showLoading();
-                            super.a(request);
+                            super.onStart(request);
                         }
 
                         @Override
-                        public void c(e<String> response) {
+                        public void onSuccess(Response<String> response) {
 
-                            Log.i("save", response.c());
+                            Log.i("save", response.body());
                             try {
-                                String infoString = response.c();
+                                String infoString = response.body();
                                 Gson gson = new Gson();
                                 SendMessageBean infoBean = gson.fromJson(infoString, SendMessageBean.class);
                                 if (infoBean.getCode() == 0) {
                                     PrefsCache.putString("Name", name.getText().toString(), ApllyForLoanOne.this);
                                     PrefsCache.putString("IdCard", idNumber.getText().toString(), ApllyForLoanOne.this);
-                                    EventBus.getDefault().c(new EventObject("hasReady","true"));
+                                    EventBus.getDefault().post(new EventObject("hasReady","true"));
                                 }
                             } catch (Exception e) {
                                 //清除登录信息并关闭页面，跳转到登录页面
@@ -275,7 +276,7 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                                 PrefsCache.putString("loanPen", "0", ApllyForLoanOne.this);
 
                                 ToastUtil.showToast(R.string.session_passed);
-                                EventBus.getDefault().c(new EventObject("exitLogin","true"));
+                                EventBus.getDefault().post(new EventObject("exitLogin","true"));
                                 startActivity(new Intent(ApllyForLoanOne.this, VerifyMessageActivity.class));
                                 finish();
 
@@ -313,29 +314,29 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
             AppUtils.trackEvent(this, "nextOne");
 
 
-            a_2.b("http://203.0.113.10/loanapi/loan/clickWidget.do")
+            OkGo.<String>post("http://203.0.113.10/loanapi/loan/clickWidget.do")
                     .tag(this)
                     .params("sessionId", PrefsCache.getString("sessionId", this))
                     .params("loanId", MyApplication.getInstance().getProductId())
                     .params("clickWidget", 3)
                     .params("loanName", MyApplication.getInstance().getLoanId())
-                    .execute(new d() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void c(e<String> stringe) {
+                        public void onSuccess(Response<String> stringe) {
 
                         }
                     });
 
 
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
-        EventBus.getDefault().b(this);
+        OkGo.getInstance().cancelTag(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

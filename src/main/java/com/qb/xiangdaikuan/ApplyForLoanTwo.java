@@ -13,9 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.CheckLoanSuccessBean;
@@ -46,7 +47,7 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
 
         ButterKnife.bind(this);
         //eventbus注册
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
 
         initViews();
@@ -130,7 +131,7 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
 
 
 
-        a_2.b(url).tag(this)
+        OkGo.<String>post(url).tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("loanId", myApplication.getProductId())
                 .params("loanName", myApplication.getLoanId())
@@ -144,25 +145,25 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
                 .params("loanTerm", myApplication.getRegionName())
                 .params("description", "")
                 .params("city", myApplication.getLoanTerm())
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         hideLoading();
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         showLoading();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                         try {
                             Gson gson = new Gson();
-                            String infoString = response.c();
+                            String infoString = response.body();
                             CheckLoanSuccessBean infoBean = gson.fromJson(infoString, CheckLoanSuccessBean.class);
                             if (infoBean.getCode() == 0) {
                                 if (infoBean.getCode() == 0) {
@@ -171,9 +172,9 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
                                         if (myApplication.isActive()) {
 
                                             startActivity(new Intent(ApplyForLoanTwo.this, MyAdvertisingAvtivity.class)
-                                                    .putExtra("url", myApplication.getUserId()));
-                                            EventBus.getDefault().c(new EventObject("browseSuccess", "true"));
-                                            EventBus.getDefault().c(new EventObject("hasLoanName", "true"));
+                                                    .putExtra("url", myApplication.getRedirectUrl()));
+                                            EventBus.getDefault().post(new EventObject("browseSuccess", "true"));
+                                            EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
 
                                         } else {
 
@@ -185,9 +186,9 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
                                     } else {
 
                                         startActivity(new Intent(ApplyForLoanTwo.this, MyAdvertisingAvtivity.class)
-                                                .putExtra("url", myApplication.getUserId()));
-                                        EventBus.getDefault().c(new EventObject("browseSuccess", "true"));
-                                        EventBus.getDefault().c(new EventObject("hasLoanName", "true"));
+                                                .putExtra("url", myApplication.getRedirectUrl()));
+                                        EventBus.getDefault().post(new EventObject("browseSuccess", "true"));
+                                        EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
                                         finish();
                                     }
                                 }
@@ -221,7 +222,7 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         myApplication.setLoggedIn(false);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

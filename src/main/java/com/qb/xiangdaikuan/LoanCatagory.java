@@ -90,7 +90,7 @@ public class LoanCatagory extends BaseActivity implements AdapterView.OnItemClic
                             // The loading overlay is dismissed only once per activity.
                             if (firstLoad) {
                                 firstLoad = false;
-                                mLoadlayout.finishLoading(LoanCatagory.this,gridView);
+                                mLoadlayout.showLoading(LoanCatagory.this,gridView);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

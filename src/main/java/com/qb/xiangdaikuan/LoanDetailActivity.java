@@ -395,7 +395,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                     .putExtra("loanDate", loanTermDisplay)
                     .putExtra("termsUnit", termsUnit)
                     .putExtra("loanDate", loanTermDisplay)
-                    .putExtra("redirectUrl", myApplication.getUserId()).putExtra("loanName",myApplication.getLoanId()));
+                    .putExtra("redirectUrl", myApplication.getRedirectUrl()).putExtra("loanName",myApplication.getLoanId()));
         }
     }
 
@@ -458,14 +458,14 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                             if (checkLoanSuccessBean.getCode() == 0) {
                                 if (checkLoanSuccessBean.getData().getMessage().equals("false")) {
                                     if(myApplication.isActive()){
-                                        startActivity(new Intent(LoanDetailActivity.this, MyAdvertisingAvtivity.class).putExtra("url", myApplication.getUserId()));
+                                        startActivity(new Intent(LoanDetailActivity.this, MyAdvertisingAvtivity.class).putExtra("url", myApplication.getRedirectUrl()));
                                         EventBus.getDefault().post(new EventObject("browseSuccess", "true"));
                                         EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
                                     }else {
                                         startActivity(new Intent(LoanDetailActivity.this, MyAdvertisingAvtivity.class).putExtra("url", checkLoanSuccessBean.getData().getUrl()).putExtra("isRecommend", true));
                                     }
                                 } else {
-                                    startActivity(new Intent(LoanDetailActivity.this, MyAdvertisingAvtivity.class).putExtra("url", myApplication.getUserId()));
+                                    startActivity(new Intent(LoanDetailActivity.this, MyAdvertisingAvtivity.class).putExtra("url", myApplication.getRedirectUrl()));
                                     EventBus.getDefault().post(new EventObject("browseSuccess", "true"));
                                     EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
                                 }

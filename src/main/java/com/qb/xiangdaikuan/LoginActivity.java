@@ -16,9 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.EventObject;
@@ -125,30 +126,30 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void login() {
-        a_2.b("http://203.0.113.10/yunjiedai/user/login.do")
+        OkGo.<String>post("http://203.0.113.10/yunjiedai/user/login.do")
                 .tag(this)
                 .params("iphone",editText1.getText().toString())
                 .params("password",editText2.getText().toString())
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         LoginActivity.this.showLoading();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         LoginActivity.this.hideLoading();
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // The response carries the session id, so only its arrival is logged
                         Log.i("vertify", "login response received");
                         try {
                             Gson gson = new Gson();
-                            SmsVerificationBean smsVerificationBean = gson.fromJson(response.c(),
+                            SmsVerificationBean smsVerificationBean = gson.fromJson(response.body(),
                                     SmsVerificationBean.class);
                             if (smsVerificationBean.getDesc().equals("OK")) {
                                 PrefsCache.putString("phoneNumber", smsVerificationBean.
@@ -167,8 +168,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         getData().getRoleId()), LoginActivity.this);
                                 PrefsCache.putString("loanPen", String.valueOf(smsVerificationBean.
                                         getData().getLoanPen()), LoginActivity.this);
-                                EventBus.getDefault().c(new EventObject("loginSuccess",editText1.getText().toString()));
-                                EventBus.getDefault().c(new EventObject("hasLoanName", "true"));
+                                EventBus.getDefault().post(new EventObject("loginSuccess",editText1.getText().toString()));
+                                EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
                                 MyApplication.getInstance().setIdCard(null);
                                 AppUtils.trackEvent(LoginActivity.this, "login");
                                 LoginActivity.this.finish();
@@ -181,9 +182,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void b(e<String> response) {
+                    public void onError(Response<String> response) {
                         ToastUtil.showToast(R.string.generic_error);
-                        super.b(response);
+                        super.onError(response);
                     }
                 });
     }
@@ -246,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

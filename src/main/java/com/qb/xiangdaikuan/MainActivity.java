@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.qb.xiangdaikuan.fragment.PersonalInfoFragment;
+import com.qb.xiangdaikuan.fragment.SubjectFragment;
 import com.qb.xiangdaikuan.fragment.YunjieDaiFragment;
 import com.qb.xiangdaikuan.fragment.ZhaoJieKuanFragment;
 import com.qb.xiangdaikuan.tool.application.MyApplication;
@@ -76,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         fragments.add(new YunjieDaiFragment());
         fragments.add(new ZhaoJieKuanFragment());
         fragments.add(new PersonalInfoFragment());
+        fragments.add(new SubjectFragment());
     }
 
     @OnClick(R.id.button_one)
@@ -88,6 +90,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public void showTwo() {
         viewPager.setCurrentItem(1,false);
         AppUtils.trackEvent(MainActivity.this, "zhaojiekuan");
+    }
+
+    @OnClick(R.id.button_three)
+    public void showThree() {
+        viewPager.setCurrentItem(2,false);
     }
 
     @OnClick(R.id.button_four)

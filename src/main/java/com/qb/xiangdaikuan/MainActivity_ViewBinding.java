@@ -16,6 +16,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
   private View showTwoView;
 
+  private View showThreeView;
+
   private View showFourView;
 
   @UiThread
@@ -40,6 +42,14 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.showTwo();
       }
     });
+    view = Utils.findRequiredView(source, R.id.button_three, "method 'showThree'");
+    showThreeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.showThree();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.button_four, "method 'showFour'");
     showFourView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,6 +72,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     showOneView = null;
     showTwoView.setOnClickListener(null);
     showTwoView = null;
+    showThreeView.setOnClickListener(null);
+    showThreeView = null;
     showFourView.setOnClickListener(null);
     showFourView = null;
 

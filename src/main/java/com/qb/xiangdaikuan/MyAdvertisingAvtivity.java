@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.application.MyApplication;
 import com.qb.xiangdaikuan.tool.manager.PrefsCache;
@@ -74,14 +74,14 @@ public class MyAdvertisingAvtivity extends BaseActivity implements View.OnClickL
      * 上报点击量
      */
     private void reportClick() {
-        a_2.b("http://203.0.113.10/lendapp/loan/clickWidget.do").tag(this)
+        OkGo.<String>post("http://203.0.113.10/lendapp/loan/clickWidget.do").tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("loanId", MyApplication.getInstance().getLoanId())
                 .params("loanName", MyApplication.getInstance().getLoanName())
                 .params("clickWidget", 5)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> eResponse) {
+                    public void onSuccess(Response<String> eResponse) {
                     }
                 });
     }
@@ -159,7 +159,7 @@ public class MyAdvertisingAvtivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.c;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemSwipeListener;
@@ -75,7 +75,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
      * @param pos
      */
     private void removeMessage(int pos) {
-        c params = new c();
+        HttpParams params = new HttpParams();
         params.put("sessionId", PrefsCache.getString("sessionId", this));
         params.put("isRemove", "1");  //0 标记已读 1彻底删除
         params.put("readMsgId", "1");
@@ -83,13 +83,13 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         updateMessageStatus(params);
     }
 
-    private void updateMessageStatus(c params) {
-        a_2.b("http://203.0.113.10/lendapp/userMsg/updateByUserId.do").tag(this)
+    private void updateMessageStatus(HttpParams params) {
+        OkGo.<String>post("http://203.0.113.10/lendapp/userMsg/updateByUserId.do").tag(this)
                 .params(params)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> eResponse) {
-                        EventBus.a().c(new EventObject("updateMessage", "true"));
+                    public void onSuccess(Response<String> eResponse) {
+                        EventBus.getDefault().post(new EventObject("updateMessage", "true"));
                     }
                 });
     }
@@ -119,7 +119,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         if (!messages.get(i).getReadMsg().equals("1")) {
             messages.get(i).setUrl(R.mipmap.message_no_icon);
         }
-        c params = new c();
+        HttpParams params = new HttpParams();
         params.put("sessionId", PrefsCache.getString("sessionId", this));
         params.put("isRemove", "0");  //0 标记已读 1彻底删除
         params.put("readMsgId", "1");
@@ -135,7 +135,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 messages.get(i).setUrl(R.mipmap.message_no_icon);
             }
             adapter.notifyDataSetChanged();
-            c params = new c();
+            HttpParams params = new HttpParams();
             params.put("sessionId", PrefsCache.getString("sessionId", this));
             params.put("readMsgId", "2");
             updateMessageStatus(params);
@@ -156,7 +156,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.c;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jude.rollviewpager.RollPagerView;
@@ -181,19 +181,19 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
 
     private void saveUserInfo() throws ParseException {
         if (validateInput()) {
-            c params = new c();
+            HttpParams params = new HttpParams();
             params.put("sessionId", PrefsCache.getString("sessionId", this));
             params.put("name", loanName.getText().toString());
             params.put("card", loanId.getText().toString());
             params.put("roleId", PrefsCache.getString("roleId", this));
             Log.i("IdCard", loanId.getText().toString());
-            a_2.b("http://203.0.113.10/lendapp/user/saveUser.do").tag(this)
+            OkGo.<String>post("http://203.0.113.10/lendapp/user/saveUser.do").tag(this)
                     .params(params)
-                    .execute(new d() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void c(e<String> eResponse) {
+                        public void onSuccess(Response<String> eResponse) {
                             try {
-                                SendMessageBean sendMessageBean = new Gson().fromJson(eResponse.c(), SendMessageBean.class);
+                                SendMessageBean sendMessageBean = new Gson().fromJson(eResponse.body(), SendMessageBean.class);
                                 if (sendMessageBean.getCode() == 0) {
                                     PrefsCache.putString("Name", loanName.getText().toString(), PersonalInfoDetailActivity.this);
                                     PrefsCache.putString("IdCard", loanId.getText().toString(), PersonalInfoDetailActivity.this);
@@ -217,28 +217,28 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
                 roleIndex = 1;
                 PrefsCache.putString("viewPagerIndex", String.valueOf(roleIndex), this);
                 applyRoleSettings();
-                EventBus.a().c(new EventObject("changeRole", roleIndex + ""));
+                EventBus.getDefault().post(new EventObject("changeRole", roleIndex + ""));
                 AppUtils.loadPersonalInfo(1, this, personal_layout);
                 break;
             case 1:
                 roleIndex = 2;
                 PrefsCache.putString("viewPagerIndex", String.valueOf(roleIndex), this);
                 applyRoleSettings();
-                EventBus.a().c(new EventObject("changeRole", roleIndex + ""));
+                EventBus.getDefault().post(new EventObject("changeRole", roleIndex + ""));
                 AppUtils.loadPersonalInfo(2, this, personal_layout);
                 break;
             case 2:
                 roleIndex = 3;
                 PrefsCache.putString("viewPagerIndex", String.valueOf(roleIndex), this);
                 applyRoleSettings();
-                EventBus.a().c(new EventObject("changeRole", roleIndex + ""));
+                EventBus.getDefault().post(new EventObject("changeRole", roleIndex + ""));
                 AppUtils.loadPersonalInfo(3, this, personal_layout);
                 break;
             case 3:
                 roleIndex = 4;
                 PrefsCache.putString("viewPagerIndex", String.valueOf(roleIndex), this);
                 applyRoleSettings();
-                EventBus.a().c(new EventObject("changeRole", roleIndex + ""));
+                EventBus.getDefault().post(new EventObject("changeRole", roleIndex + ""));
                 AppUtils.loadPersonalInfo(4, this, personal_layout);
                 break;
         }
@@ -250,7 +250,7 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void upDateData(EventObject event) {
         if (event.getAction().equals("updateInfo")) {
             AppUtils.loadPersonalInfo(roleIndex, this, personal_layout);
@@ -272,7 +272,7 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
                     viewPager.getViewPager().setCurrentItem(roleIndex - 1, true);
                     PrefsCache.putString("viewPagerIndex", String.valueOf(roleIndex), this);
                     applyRoleSettings();
-                    EventBus.a().c(new EventObject("changeRole", roleIndex + ""));
+                    EventBus.getDefault().post(new EventObject("changeRole", roleIndex + ""));
                     AppUtils.loadPersonalInfo(roleIndex, this, personal_layout);
                 }
                 break;
@@ -281,7 +281,7 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
                     roleIndex++;
                     Log.i("indexright", roleIndex + "");
                     viewPager.getViewPager().setCurrentItem(roleIndex - 1, true);
-                    EventBus.a().c(new EventObject("changeRole", roleIndex + ""));
+                    EventBus.getDefault().post(new EventObject("changeRole", roleIndex + ""));
                     applyRoleSettings();
                     PrefsCache.putString("viewPagerIndex", String.valueOf(roleIndex), this);
                     AppUtils.loadPersonalInfo(roleIndex, this, personal_layout);
@@ -300,14 +300,14 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info_detail);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().b(this);
-        a_2.a().a(this);
+        EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         keyboardWatcher.release();
         super.onDestroy();
     }
@@ -319,7 +319,7 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
         @Override
         public View getView(ViewGroup container, int position) {
             ImageView view = new ImageView(container.getContext());
-            Glide.with(PersonalInfoDetailActivity.this).a(pageImages[position]).a(view);
+            Glide.with(PersonalInfoDetailActivity.this).load(pageImages[position]).into(view);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;

@@ -16,9 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.EventObject;
@@ -30,7 +31,7 @@ import com.qb.xiangdaikuan.tool.util.ToastUtil;
 import com.qb.xiangdaikuan.tool.manager.PrefsCache;
 import com.qb.xiangdaikuan.tool.view.SmsCountDownTimer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 找回密码 验证码页面
@@ -178,12 +179,12 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
      */
     private void sendVerifyCode() {
         verifyToken = InputValidator.createToken();
-        a_2.b("http://203.0.113.10/app/user/sendSms.do").tag(this)
-                .params("iphone", phoneNumber.getText().toString()).execute(new d() {
+        OkGo.<String>post("http://203.0.113.10/app/user/sendSms.do").tag(this)
+                .params("iphone", phoneNumber.getText().toString()).execute(new StringCallback() {
             @Override
-            public void c(e<String> response) {
+            public void onSuccess(Response<String> response) {
                 try {
-                    SendMessageBean bean = new Gson().fromJson(response.c(), SendMessageBean.class);
+                    SendMessageBean bean = new Gson().fromJson(response.body(), SendMessageBean.class);
                     if (bean.getDesc().equals("OK")) {
                         SmsCountDownTimer timer = new SmsCountDownTimer();
                         timer.bind(ResetPassWordActivity.this, get_verify_button);
@@ -196,21 +197,21 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void b(e<String> response) {
+            public void onError(Response<String> response) {
                 ToastUtil.showToast(R.string.generic_error);
-                super.b(response);
+                super.onError(response);
             }
 
             @Override
-            public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 ResetPassWordActivity.this.showLoading();
-                super.a(request);
+                super.onStart(request);
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 ResetPassWordActivity.this.dismissLoading();
-                super.a();
+                super.onFinish();
             }
         });
 }
@@ -219,23 +220,23 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
      * 提交忘记密码的验证码
      */
     private void submitVerifyCode() {
-        a_2.b("http://203.0.113.10/app/user/smsVerification.do").tag(this).params("iphone", phoneNumber.getText().toString())
-                .params("code", phoneVerifyCode.getText().toString()).execute(new d() {
+        OkGo.<String>post("http://203.0.113.10/app/user/smsVerification.do").tag(this).params("iphone", phoneNumber.getText().toString())
+                .params("code", phoneVerifyCode.getText().toString()).execute(new StringCallback() {
             @Override
-            public void c(e<String> response) {
+            public void onSuccess(Response<String> response) {
                 Log.i("vertify", response.toString());
                 try {
-                    SmsVerificationBean bean = new Gson().fromJson(response.c(), SmsVerificationBean.class);
+                    SmsVerificationBean bean = new Gson().fromJson(response.body(), SmsVerificationBean.class);
                     if (bean.getDesc().equals("OK")) {
                         PrefsCache.putString("phoneNumber", bean.getData().getPhoneNumber(), ResetPassWordActivity.this);
                         PrefsCache.putString("roleType", bean.getData().getRoleType(), ResetPassWordActivity.this);
                         PrefsCache.putString("sessionId", bean.getData().getSessionId(), ResetPassWordActivity.this);
-                        PrefsCache.putValue("isSettingPwd", bean.getData().getNoPassword(), ResetPassWordActivity.this);
+                        PrefsCache.putString("isSettingPwd", bean.getData().getNoPassword(), ResetPassWordActivity.this);
                         PrefsCache.putString("Name", bean.getData().getName(), ResetPassWordActivity.this);
                         PrefsCache.putString("IdCard", bean.getData().getCard(), ResetPassWordActivity.this);
                         PrefsCache.putString("roleId", String.valueOf(bean.getData().getRoleId()), ResetPassWordActivity.this);
                         PrefsCache.putString("loanPen", String.valueOf(bean.getData().getLoanPen()), ResetPassWordActivity.this);
-                        c.a().c(new EventObject("loginSuccess", phoneNumber.getText().toString()));
+                        EventBus.getDefault().post(new EventObject("loginSuccess", phoneNumber.getText().toString()));
                         MyApplication.getInstance().setPhoneNumber(null);
                         startActivity(new Intent(ResetPassWordActivity.this, SettingPassWordActivity.class)
                                 .putExtra("isCertain", "true"));
@@ -249,21 +250,21 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void b(e<String> response) {
+            public void onError(Response<String> response) {
                 ToastUtil.showToast(R.string.generic_error);
-                super.b(response);
+                super.onError(response);
             }
 
             @Override
-            public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+            public void onStart(Request<String, ? extends Request> request) {
                 ResetPassWordActivity.this.showLoading();
-                super.a(request);
+                super.onStart(request);
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 ResetPassWordActivity.this.dismissLoading();
-                super.a();
+                super.onFinish();
             }
         });
     }
@@ -312,7 +313,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

@@ -19,9 +19,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
@@ -264,32 +264,32 @@ public class SearchActivity extends BaseActivity
         String searchText = searchInput.getText().toString();
         Log.i("text", searchText);
         if (!InputValidator.isEmpty(searchText)) {
-            a_2
-                    .b("http://203.0.113.10/api/loan/search.do")
+            OkGo
+                    .<String>post("http://203.0.113.10/api/loan/search.do")
                     .tag(this)
                     .params("loanName", searchText, new boolean[0])
                     .params("sessionId", "", new boolean[0])
                     .params("pageNumber", pageNumber + "", new boolean[0])
 
-                    .execute(new d() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             resultAdapter.notifyDataChangedAfterLoadMore(true);
-                            super.a();
+                            super.onFinish();
                         }
 
                         @Override
-                        public void b(e<String> response) {
+                        public void onError(Response<String> response) {
                             netErrorView.setVisibility(View.VISIBLE);
-                            super.b(response);
+                            super.onError(response);
                         }
 
                         @Override
 
-                        public void c(e<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try {
 
-                                handleSearchResponse(response.c());
+                                handleSearchResponse(response.body());
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

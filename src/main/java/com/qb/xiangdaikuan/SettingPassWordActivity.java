@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.c;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.CheckLoanSuccessBean;
@@ -140,27 +140,27 @@ public class SettingPassWordActivity extends BaseActivity implements View.OnClic
     }
 
     private void updatePassword() {
-        c httpParams = new c();
+        HttpParams httpParams = new HttpParams();
 
         httpParams.put("sessionId", PrefsCache.getString("sessionId", this), new boolean[0]);
 
         httpParams.put("password", editText2.getText().toString(), new boolean[0]);
         httpParams.put("agopassword", "0", new boolean[0]);
 
-        a_2.b("http://203.0.113.10/api/user/updatePass.do")
+        OkGo.<String>post("http://203.0.113.10/api/user/updatePass.do")
                 .tag(SettingPassWordActivity.this)
                 .params(httpParams)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(e<String> response) {
+                    public void onError(Response<String> response) {
                         ToastUtil.showToast(getString(R.string.generic_error));
-                        super.b(response);
+                        super.onError(response);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            CheckLoanSuccessBean checkLoanSuccessBean = new Gson().fromJson(response.c(), CheckLoanSuccessBean.class);
+                            CheckLoanSuccessBean checkLoanSuccessBean = new Gson().fromJson(response.body(), CheckLoanSuccessBean.class);
                             if (checkLoanSuccessBean.getCode() == 0) {
 
                                 ToastUtil.showToast("密码修改成功!");
@@ -223,7 +223,7 @@ public class SettingPassWordActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

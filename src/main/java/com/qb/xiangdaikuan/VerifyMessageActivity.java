@@ -15,9 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.EventObject;
@@ -30,7 +31,7 @@ import com.qb.xiangdaikuan.tool.util.InputValidator;
 import com.qb.xiangdaikuan.tool.util.ToastUtil;
 import com.qb.xiangdaikuan.tool.view.SmsCountDownTimer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 使用验证码登录
@@ -140,36 +141,36 @@ public class VerifyMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     private void submitLogin() {
-        a_2.<String>b("http://203.0.113.10/loan/user/smsVerification.do")
+        OkGo.<String>post("http://203.0.113.10/loan/user/smsVerification.do")
                 .tag(this)
                 .params("iphone", phoneNumber.getText().toString())
                 .params("code", phoneVerifyCode.getText().toString())
                 .params("source", "xiangdaikuan-yingyongbao")
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         login_click_hide();
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         login_click_show();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void b(e<String> response) {
+                    public void onError(Response<String> response) {
                         ToastUtil.showToast(R.string.generic_error);
-                        super.b(response);
+                        super.onError(response);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         Log.i("vertify", response.toString());
                         try {
                             Gson gson = new Gson();
-                            SmsVerificationBean smsVerificationBean = gson.fromJson(response.c(), SmsVerificationBean.class);
+                            SmsVerificationBean smsVerificationBean = gson.fromJson(response.body(), SmsVerificationBean.class);
                             if (smsVerificationBean.getDesc().equals("OK")) {
                                 PrefsCache.putString("phoneNumber", smsVerificationBean.getData().getPhoneNumber(), VerifyMessageActivity.this);
                                 PrefsCache.putString("roleType", smsVerificationBean.getData().getRoleType(), VerifyMessageActivity.this);
@@ -180,8 +181,8 @@ public class VerifyMessageActivity extends BaseActivity implements View.OnClickL
                                 PrefsCache.putString("roleId", String.valueOf(smsVerificationBean.getData().getRoleId()), VerifyMessageActivity.this);
                                 PrefsCache.putString("loanPen", String.valueOf(smsVerificationBean.getData().getLoanPen()), VerifyMessageActivity.this);
 
-                                c.a().c(new EventObject("loginSuccess", phoneNumber.getText().toString()));
-                                c.a().c(new EventObject("hasLoanName", "true"));
+                                EventBus.getDefault().post(new EventObject("loginSuccess", phoneNumber.getText().toString()));
+                                EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
                                 MyApplication.getInstance().setIdCard(null);
                                 AppUtils.trackEvent(VerifyMessageActivity.this, "codeLogin");
                                 finish();
@@ -199,33 +200,33 @@ public class VerifyMessageActivity extends BaseActivity implements View.OnClickL
     private void sendVerifyCode() {
         sentVerifyCode = InputValidator.generateCode();
 
-        a_2.<String>b("http://203.0.113.10/loan/user/sendSms.do")
+        OkGo.<String>post("http://203.0.113.10/loan/user/sendSms.do")
                 .tag(this)
                 .params("iphone", phoneNumber.getText().toString())
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         login_click_hide();
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         login_click_show();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void b(e<String> response) {
+                    public void onError(Response<String> response) {
                         ToastUtil.showToast(R.string.generic_error);
-                        super.b(response);
+                        super.onError(response);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            SendMessageBean sendMessageBean = gson.fromJson(response.c(), SendMessageBean.class);
+                            SendMessageBean sendMessageBean = gson.fromJson(response.body(), SendMessageBean.class);
                             if (sendMessageBean.getDesc().equals("OK")) {
                                 SmsCountDownTimer smsCountDownTimer = new SmsCountDownTimer();
                                 smsCountDownTimer.bind(VerifyMessageActivity.this, get_verify_button);

@@ -30,9 +30,9 @@ import butterknife.OnClick;
 import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.OptionPicker;
 
-import com.b.a.a;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.qb.xiangdaikuan.R;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.EventObject;
@@ -456,16 +456,16 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
      * 保存用户属性
      */
     private void saveUserAttr(String id, String attrId, String values) {
-        a.<String>b("http://203.0.113.10/api/userAttribute/insertUserAttr.do")
+        OkGo.<String>post("http://203.0.113.10/api/userAttribute/insertUserAttr.do")
                 .tag(this)
                 .params("id", id)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("attrId", attrId)
                 .params("values", values)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
-                        Log.i("insect", response.c());
+                    public void onSuccess(Response<String> response) {
+                        Log.i("insect", response.body());
                         EventBus.getDefault().post(new EventObject("updateInfo", "true"));
                     }
                 });
@@ -557,7 +557,7 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        a.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

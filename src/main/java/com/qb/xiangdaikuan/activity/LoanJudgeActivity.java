@@ -76,7 +76,7 @@ public class LoanJudgeActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.check_details_button://查看详情
-                startActivity(new Intent(this, MyAdvertisingAvtivity.class).putExtra("url",application.getUserId()));
+                startActivity(new Intent(this, MyAdvertisingAvtivity.class).putExtra("url",application.getRedirectUrl()));
                 AppUtils.trackEvent(this,"checkDetails");
                 break;
             case R.id.apply_other_product://申请其它产品
@@ -90,7 +90,7 @@ public class LoanJudgeActivity extends BaseActivity implements View.OnClickListe
                 AppUtils.trackEvent(this,"applyOtherLoan");
                 break;
             case R.id.complete_details_button://查看详情
-                startActivity(new Intent(this, MyAdvertisingAvtivity.class).putExtra("url",application.getUserId()));
+                startActivity(new Intent(this, MyAdvertisingAvtivity.class).putExtra("url",application.getRedirectUrl()));
                 AppUtils.trackEvent(this,"checkDetailsForMore");
                 break;
             case R.id.reply_button://重新回复

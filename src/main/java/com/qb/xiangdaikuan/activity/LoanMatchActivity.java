@@ -31,9 +31,10 @@ import butterknife.OnClick;
 import cn.qqtheme.framework.picker.DatePicker;
 import cn.qqtheme.framework.picker.OptionPicker;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.R;
 import com.qb.xiangdaikuan.VerifyMessageActivity;
@@ -571,30 +572,30 @@ public class LoanMatchActivity extends BaseActivity {
     }
 
     private void saveAttribute(String id,String attrId,String Value){
-        a_2.<String>b("http://203.0.113.10/app/userAttribute/insertUserAttr.do")
+        OkGo.<String>post("http://203.0.113.10/app/userAttribute/insertUserAttr.do")
                 .tag(this)
                 .params("id", id)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("attrId", attrId)
                 .params("values", Value)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
-                        Log.i("insect",response.c());
+                    public void onSuccess(Response<String> response) {
+                        Log.i("insect",response.body());
                     }
                 });
     }
 
     private void loadAttributes() {
-        a_2.<String>b("http://203.0.113.10/app/exactMatchLoanApp/exactMatchAttributeDisplay.do")
+        OkGo.<String>post("http://203.0.113.10/app/exactMatchLoanApp/exactMatchAttributeDisplay.do")
                 .tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
-                .execute(new d() {
+                .execute(new StringCallback() {
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            LoanMatchBean data = new Gson().fromJson(response.c(), LoanMatchBean.class);
+                            LoanMatchBean data = new Gson().fromJson(response.body(), LoanMatchBean.class);
                             List<AttrJsonBean> attrs = data.getData().getAttrJson();
 
                             for (int i = 0; i < attrs.size(); i++) {
@@ -677,26 +678,26 @@ public class LoanMatchActivity extends BaseActivity {
     }
 
     private void loadCompleteState() {
-        a_2.<String>b("http://203.0.113.10/app/exactMatchLoanApp/exactMatchAttributeDisplay.do")
+        OkGo.<String>post("http://203.0.113.10/app/exactMatchLoanApp/exactMatchAttributeDisplay.do")
                 .tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
-                        showReloading();
-                        super.a();
-                    }
-
-                    @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onFinish() {
                         hideLoading();
-                        super.a(request);
+                        super.onFinish();
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onStart(Request<String, ? extends Request> request) {
+                        showReloading();
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onSuccess(Response<String> response) {
                         try{
-                            LoanMatchBean data =  new Gson().fromJson(response.c(), LoanMatchBean.class);
+                            LoanMatchBean data =  new Gson().fromJson(response.body(), LoanMatchBean.class);
                             profileComplete = data.getData().isIsComplete();
                             EventBus.getDefault().post(new EventObject("isCheckState", "true"));
                         }catch (Exception e){
@@ -731,19 +732,19 @@ public class LoanMatchActivity extends BaseActivity {
 
     private void saveUserInfo() throws ParseException {
         if (validateIdCard()){
-            com.b.a.i.c httpParams = new com.b.a.i.c();
+            com.lzy.okgo.model.HttpParams httpParams = new com.lzy.okgo.model.HttpParams();
             httpParams.put("sessionId",PrefsCache.getString("sessionId",LoanMatchActivity.this));
             httpParams.put("name",nameLayout.getText().toString());
             httpParams.put("card",idLayout.getText().toString());
             httpParams.put("roleId",PrefsCache.getString("roleId",LoanMatchActivity.this));
-            a_2.<String>b("http://203.0.113.10/app/user/saveUser.do")
+            OkGo.<String>post("http://203.0.113.10/app/user/saveUser.do")
                     .tag(this)
                     .params(httpParams)
-                    .execute(new d() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void c(e<String> response) {
+                        public void onSuccess(Response<String> response) {
                             try{
-                                SendMessageBean data =  new Gson().fromJson(response.c(),SendMessageBean.class);
+                                SendMessageBean data =  new Gson().fromJson(response.body(),SendMessageBean.class);
                                 if(data.getCode()==0){
                                     PrefsCache.putString("Name",nameLayout.getText().toString(),LoanMatchActivity.this);
                                     PrefsCache.putString("IdCard",idLayout.getText().toString(),LoanMatchActivity.this);
@@ -819,7 +820,7 @@ public class LoanMatchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

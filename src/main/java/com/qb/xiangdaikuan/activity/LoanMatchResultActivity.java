@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.LoanDetailActivity;
@@ -63,7 +63,7 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -105,28 +105,28 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
     private void requestMatchList() {
         Log.i("amount", "initData: " +getIntent().getStringExtra("loanAmount") );
         Log.i("loanTerms", "initData: " + getIntent().getStringExtra("loanDate") );
-        a_2.<String>b("http://203.0.113.10/api/exactMatchLoanApp/exactMatchLoan.do")
+        OkGo.<String>post("http://203.0.113.10/api/exactMatchLoanApp/exactMatchLoan.do")
                 .tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId",this),new boolean[0])
                 .params("amount",getIntent().getStringExtra("loanAmount"),new boolean[0])
                 .params("loanTerms",getIntent().getStringExtra("loanDate"),new boolean[0])
                 .params("loanTermsUnit","月",new boolean[0])
-                .execute(new d() {
+                .execute(new StringCallback() {
 
                     @Override
-                    public void b(e<String> response) {
-                        loadingView.b(LoanMatchResultActivity.this,matchListView);
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        loadingView.showReloading(LoanMatchResultActivity.this,matchListView);
+                        super.onError(response);
                     }
 
                     // 该方法为服务器返回时成功数据回调
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                         try {
 
                             Gson gson = new Gson();
-                            HotProductsBean hotProductsBean= gson.fromJson(response.c(), HotProductsBean.class);
+                            HotProductsBean hotProductsBean= gson.fromJson(response.body(), HotProductsBean.class);
                             ArrayList<HotProductsBean.DataBean>  data   =  (ArrayList<HotProductsBean.DataBean>) hotProductsBean.getData();
 
                             if (hotProductsBean.getCode() == 0){
@@ -175,7 +175,7 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
                                 }
 
                                 setMatchMessage(productList.size());
-                                loadingView.a(LoanMatchResultActivity.this,matchListView);
+                                loadingView.showLoading(LoanMatchResultActivity.this,matchListView);
                             }
 
                         } catch (Exception e) {

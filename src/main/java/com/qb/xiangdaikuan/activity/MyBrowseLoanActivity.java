@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.MyAdvertisingAvtivity;
@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapter.OnRecyclerViewItemChildClickListener{
     @BindView(R.id.myLoanList)
@@ -51,23 +51,23 @@ public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapt
     private void loadData() {
         if (!loanList.isEmpty())
             loanList.clear();
-        a_2.<String>b("http://203.0.113.10/api/loanOrdersApp/queryLoanOrdersBySessionId.do")
+        OkGo.<String>post("http://203.0.113.10/api/loanOrdersApp/queryLoanOrdersBySessionId.do")
 
                 .tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void b(e<String> response) {
+                    public void onError(Response<String> response) {
                         if (isFirstLoad) {
                             mLoadlayout.showReloading(MyBrowseLoanActivity.this, recyclerView);
                         }
-                        super.b(response);
+                        super.onError(response);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            BrowseSuccessBean bean = new Gson().fromJson(response.c(), BrowseSuccessBean.class);
+                            BrowseSuccessBean bean = new Gson().fromJson(response.body(), BrowseSuccessBean.class);
                             if (bean.getCode() == 0) {
                                 ArrayList<BrowseSuccessBean.DataBean> data = ((ArrayList<BrowseSuccessBean.DataBean>) bean.getData());
                                 for (int i = 0; i < data.size(); i++) {
@@ -123,15 +123,15 @@ public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_browse_loan);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadData();
     }
 
     @Override
     protected void onDestroy() {
-        c.a().b(this);
-        a_2.a().a(this);
+        EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -175,7 +175,7 @@ public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapt
         super.onResume();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMyLoan(EventObject eventObject){
         if (eventObject.getAction().equals("commitState"))
             loadData();

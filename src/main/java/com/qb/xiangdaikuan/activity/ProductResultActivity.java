@@ -12,9 +12,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.R;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
@@ -27,7 +28,7 @@ import com.qb.xiangdaikuan.tool.manager.PrefsCache;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ProductResultActivity extends BaseActivity implements View.OnClickListener {
 
@@ -129,7 +130,7 @@ public class ProductResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void submitFeedback() {
-        a_2.<String>b("http://203.0.113.10/api/loanOrdersApp/feedback.do")
+        OkGo.<String>post("http://203.0.113.10/api/loanOrdersApp/feedback.do")
                 .tag(this)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("state", state)
@@ -138,36 +139,36 @@ public class ProductResultActivity extends BaseActivity implements View.OnClickL
                 .params("actualMoney", real_amount_edit.getText().toString())
                 .params("loanTerms", real_date_edit.getText().toString())
                 .params("score", score)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         dismissProgressDialog();
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void a(com.b.a.j.a.d<String, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<String, ? extends Request> request) {
                         showProgressDialog();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            SendMessageBean bean = new Gson().fromJson(response.c(), SendMessageBean.class);
+                            SendMessageBean bean = new Gson().fromJson(response.body(), SendMessageBean.class);
                             if (bean.getCode() == 0) {
                                 ToastUtil.showToast("提交成功");
-                                c.a().c(new EventObject("commitState","true"));
+                                EventBus.getDefault().post(new EventObject("commitState","true"));
                                 if (MyApplication.getInstance().getAdvertisingActivity() != null)
                                     MyApplication.getInstance().getAdvertisingActivity().finish();
                                 finishLoanResult();
-                                c.a().c(new EventObject("hasLoanName", "true"));
+                                EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
                                 finish();
                             }else {
                                 ToastUtil.showToast("提交失败");
                                 if (MyApplication.getInstance().getAdvertisingActivity() != null)
                                     MyApplication.getInstance().getAdvertisingActivity().finish();
-                                c.a().c(new EventObject("hasLoanName", "true"));
+                                EventBus.getDefault().post(new EventObject("hasLoanName", "true"));
 
                                 finish();
                             }
@@ -262,7 +263,7 @@ public class ProductResultActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a_2;
+import com.lzy.okgo.OkGo;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.R;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
@@ -173,14 +173,14 @@ public class SettingPassWord extends BaseActivity implements View.OnClickListene
     private void requestPasswordUpdate() {
         String url  =  "http://203.0.113.10/api/user/updatePass.do";
 
-        a_2.b(url).tag(this).params("sessionId", PrefsCache.getString("sessionId", this)).params("password", newPassWord.getText().toString())
+        OkGo.<String>post(url).tag(this).params("sessionId", PrefsCache.getString("sessionId", this)).params("password", newPassWord.getText().toString())
                 .params("agopassword", oldPassWord.getText().toString())
-                .execute(new com.b.a.c.d() {
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void c(com.b.a.i.e<String> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            CheckLoanSuccessBean checkLoanBean = gson.fromJson(response.c(), CheckLoanSuccessBean.class);
+                            CheckLoanSuccessBean checkLoanBean = gson.fromJson(response.body(), CheckLoanSuccessBean.class);
                             if (checkLoanBean.getCode() == 0) {
                                 ToastUtil.showToast("密码修改成功!");
                                 PrefsCache.putString("isSettingPwd","true",SettingPassWord.this);
@@ -194,9 +194,9 @@ public class SettingPassWord extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void b(com.b.a.i.e<String> response) {
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
                         ToastUtil.showToast(R.string.generic_error);
-                        super.b(response);
+                        super.onError(response);
                     }
                 });
 

@@ -63,7 +63,7 @@ public class SpecialLoanActivity extends BaseActivity implements BaseQuickAdapte
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
-                        loadingView.showError(SpecialLoanActivity.this, listView);
+                        loadingView.showReloading(SpecialLoanActivity.this, listView);
                         super.onError(response);
                     }
 
@@ -101,7 +101,7 @@ public class SpecialLoanActivity extends BaseActivity implements BaseQuickAdapte
 
                                 adapter.setNewData(productList);
                                 adapter.notifyDataSetChanged();
-                                loadingView.showContent(SpecialLoanActivity.this, listView);
+                                loadingView.showLoading(SpecialLoanActivity.this, listView);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
-import com.b.a.j.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.MainActivity;
@@ -90,26 +90,26 @@ public class SubjectFragment extends Fragment implements BaseQuickAdapter.OnRecy
 
   // requests the subject blocks; a successful response fills the list
   private void loadSubjects() {
-    ((b) ((b) a_2.b("http://203.0.113.10/api/special/specialBlock.do")
+    ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/api/special/specialBlock.do")
             .tag(this))
             .params("display", 0, new boolean[0]))
-            .execute(new d() {
+            .execute(new StringCallback() {
               @Override
-              public void b(e<String> response) {
+              public void onError(Response<String> response) {
                 // Only a failure before any successful load shows the error view. After content is
                 // shown, a failed request leaves the list as it is.
                 if (firstLoad) {
-                  subjectLoadingView.showError(mainActivity, subjectListView);
+                  subjectLoadingView.showReloading(mainActivity, subjectListView);
                 }
-                super.b(response);
+                super.onError(response);
               }
 
               @Override
-              public void c(e<String> response) {
+              public void onSuccess(Response<String> response) {
                 try {
                   // A parse error or a missing data list ends in the catch and is only logged. The
                   // loading state and firstLoad stay unchanged.
-                  SpecialBlockBean specialBlockBean = new Gson().fromJson(response.c(), SpecialBlockBean.class);
+                  SpecialBlockBean specialBlockBean = new Gson().fromJson(response.body(), SpecialBlockBean.class);
                   ArrayList<SpecialBlockBean.DataBean> data = (ArrayList<SpecialBlockBean.DataBean>) specialBlockBean.getData();
                   // Any other code is ignored, so firstLoad stays true and the next time the page
                   // becomes visible it requests again.
@@ -128,7 +128,7 @@ public class SubjectFragment extends Fragment implements BaseQuickAdapter.OnRecy
                     subjectAdapter.notifyDataSetChanged();
                     if (firstLoad) {
                       firstLoad = false;
-                      subjectLoadingView.showContent(mainActivity, subjectListView);
+                      subjectLoadingView.showLoading(mainActivity, subjectListView);
                     }
                   }
                 } catch (Exception e) {

@@ -31,9 +31,9 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.b.a.a_2;
-import com.b.a.c.d;
-import com.b.a.i.e;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -123,17 +123,17 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
     private ArrayList<SubjectBean> specialBlocks = new ArrayList<>();
 
     private void loadSpecialBlocks() {
-        a_2.<String>b("http://203.0.113.10/yunjiedai/special/specialBlock.do")
+        OkGo.<String>post("http://203.0.113.10/yunjiedai/special/specialBlock.do")
                 .tag(this)
                 .params("display", 1)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             if (specialBlocks.size() != 0) {
                                 specialBlocks.clear();
                             }
-                            SpecialBlockBean bean = new Gson().fromJson(response.c(), SpecialBlockBean.class);
+                            SpecialBlockBean bean = new Gson().fromJson(response.body(), SpecialBlockBean.class);
                             ArrayList<SpecialBlockBean.DataBean> data = (ArrayList<SpecialBlockBean.DataBean>) bean.getData();
                             if (bean.getCode() == 0) {
                                 for (int i = 0; i < data.size(); i++) {
@@ -236,14 +236,14 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
     }
 
     private void loadHorseRaceLamp() {
-        a_2.<String>b("http://203.0.113.10/yunjiedai/loan/horseRaceLamp.do")
+        OkGo.<String>post("http://203.0.113.10/yunjiedai/loan/horseRaceLamp.do")
                 .tag(this)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            ArrayList<RunMessageBean.DataBean> data = (ArrayList<RunMessageBean.DataBean>) new Gson().fromJson(response.c(), RunMessageBean.class).getData();
-                            Log.i("RUN_MESSAGE", response.c());
+                            ArrayList<RunMessageBean.DataBean> data = (ArrayList<RunMessageBean.DataBean>) new Gson().fromJson(response.body(), RunMessageBean.class).getData();
+                            Log.i("RUN_MESSAGE", response.body());
                             if (!runMessageTexts.isEmpty()) {
                                 runMessageTexts.clear();
                             }
@@ -278,30 +278,30 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
 
     private void loadHotProducts() {
         //从服务器获取热门产品数据
-        a_2.<String>b("http://203.0.113.10/yunjiedai/loan/getHotLoan.do")
+        OkGo.<String>post("http://203.0.113.10/yunjiedai/loan/getHotLoan.do")
                 .tag(this)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         refreshLayout.setRefreshing(false);
-                        super.a();
+                        super.onFinish();
                     }
 
                     @Override
-                    public void b(e<String> response) {
+                    public void onError(Response<String> response) {
                         if (firstLoad) {
                             mLoadlayout.showReloading(mainActivity, scrollView);
                         }
                         refreshLayout.setRefreshing(false);
-                        super.b(response);
+                        super.onError(response);
                     }
 
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            HotProductsBean bean = new Gson().fromJson(response.c(), HotProductsBean.class);
+                            HotProductsBean bean = new Gson().fromJson(response.body(), HotProductsBean.class);
                             ArrayList<HotProductsBean.DataBean> data = (ArrayList<HotProductsBean.DataBean>) bean.getData();
-                            Log.i("hotProducts", response.c());
+                            Log.i("hotProducts", response.body());
                             if (bean.getCode() == 0) {
                                 if (!hotProducts.isEmpty()) {
                                     hotProducts.clear();
@@ -341,14 +341,14 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
      * 从服务器获取bannerImages
      */
     private void loadBanners() {
-        a_2.<String>b("http://203.0.113.10/yunjiedai/mobileEvent/getMobileEvent.do")
+        OkGo.<String>post("http://203.0.113.10/yunjiedai/mobileEvent/getMobileEvent.do")
                 .tag(this)
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            BannerBean bean = new Gson().fromJson(response.c(), BannerBean.class);
-                            Log.i("banner", response.c());
+                            BannerBean bean = new Gson().fromJson(response.body(), BannerBean.class);
+                            Log.i("banner", response.body());
                             if (bean.getCode() == 0) {
                                 ArrayList<BannerBean.DataBean> data = (ArrayList<BannerBean.DataBean>) bean.getData();
                                 if (!bannerImages.isEmpty()) {
@@ -386,16 +386,16 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
     private void loadMessages() {
         messages = new ArrayList<>();
         readCount = 0;
-        a_2.<String>b("http://203.0.113.10/yunjiedai/userMsg/queryAllMsgByUserId.do")
+        OkGo.<String>post("http://203.0.113.10/yunjiedai/userMsg/queryAllMsgByUserId.do")
                 .tag(this)
                 .params("sessionId", PrefsCache.getStringOrDefault("sessionId", "", mainActivity))
-                .execute(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void c(e<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            GetAllMessageBean bean = new Gson().fromJson(response.c(), GetAllMessageBean.class);
+                            GetAllMessageBean bean = new Gson().fromJson(response.body(), GetAllMessageBean.class);
                             ArrayList<GetAllMessageBean.DataBean> data = (ArrayList<GetAllMessageBean.DataBean>) bean.getData();
-                            Log.i("GET_ALL_MESSAGE", response.c());
+                            Log.i("GET_ALL_MESSAGE", response.body());
                             if (bean.getCode() == 0) {
                                 for (int i = 0; i < data.size(); i++) {
                                     NotificationBean bean1 = new NotificationBean();
@@ -498,25 +498,25 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
         Log.i("arrlist", "" + hotProducts.size());
         if (!hotProducts.isEmpty()) {
             //统计用户浏览记录
-            a_2.<String>b("http://203.0.113.10/yunjiedai/loanLog/insertLog.do")
+            OkGo.<String>post("http://203.0.113.10/yunjiedai/loanLog/insertLog.do")
                     .tag(this)
-                    .execute(new d() {
+                    .execute(new StringCallback() {
                         @Override
-                        public void c(e<String> response) {
-                            Log.i("logcat", response.c());
+                        public void onSuccess(Response<String> response) {
+                            Log.i("logcat", response.body());
                         }
                     });
             //记录用户日志
             if (!InputValidator.isEmpty(PrefsCache.getStringOrDefault("sessionId", "", mainActivity))) {
-                a_2.<String>b("http://203.0.113.10/yunjiedai/loan/clickWidget.do")
+                OkGo.<String>post("http://203.0.113.10/yunjiedai/loan/clickWidget.do")
                         .tag(this)
                         .params("sessionId", PrefsCache.getString("sessionId", mainActivity))
                         .params("loanId", hotProducts.get(position).getId())
                         .params("clickWidget", 1)
                         .params("loanName", hotProducts.get(position).getName())
-                        .execute(new d() {
+                        .execute(new StringCallback() {
                             @Override
-                            public void c(e<String> response) {
+                            public void onSuccess(Response<String> response) {
                             }
                         });
             }

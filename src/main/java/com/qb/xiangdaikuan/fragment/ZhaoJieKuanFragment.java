@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
-import com.b.a.c.d;
-import com.b.a.i.c;
-import com.b.a.i.e;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.LoanCatagory;
@@ -262,21 +262,21 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
                     adapterOne.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, final int position) {
-                            new c().put("loanId", okList.get(position).getId());
-                            com.b.a.a_2.<String>a("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new d() {
+                            new HttpParams().put("loanId", okList.get(position).getId());
+                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new StringCallback() {
                                 @Override
-                                public void c(e<String> response) {
+                                public void onSuccess(Response<String> response) {
                                 }
                             });
 
-                            com.b.a.a_2.<String>b("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
+                            com.lzy.okgo.OkGo.<String>post("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
                                     .params("sessionId", PrefsCache.getString("sessionId", mainActivity))
                                     .params("loanId", okList.get(position).getId())
                                     .params("clickWidget", 1)
                                     .params("loanName", okList.get(position).getName())
-                                    .execute(new d() {
+                                    .execute(new StringCallback() {
                                         @Override
-                                        public void c(e<String> response) {
+                                        public void onSuccess(Response<String> response) {
                                         }
                                     });
 
@@ -332,21 +332,21 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
                     adapterTwo.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, final int position) {
-                            new c().put("loanId", noList.get(position).getId());
-                            com.b.a.a_2.<String>a("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new d() {
+                            new HttpParams().put("loanId", noList.get(position).getId());
+                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new StringCallback() {
                                 @Override
-                                public void c(e<String> response) {
+                                public void onSuccess(Response<String> response) {
                                 }
                             });
 
-                            com.b.a.a_2.<String>b("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
+                            com.lzy.okgo.OkGo.<String>post("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
                                     .params("sessionId", PrefsCache.getString("sessionId", mainActivity))
                                     .params("loanId", noList.get(position).getId())
                                     .params("clickWidget", 1)
                                     .params("loanName", noList.get(position).getName())
-                                    .execute(new d() {
+                                    .execute(new StringCallback() {
                                         @Override
-                                        public void c(e<String> response) {
+                                        public void onSuccess(Response<String> response) {
                                         }
                                     });
 
@@ -384,14 +384,14 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
      */
     private void requestLoans(String sortCode, String loanTypeId, String pageNumber, String amountChosen) {
 
-        c httpParams=null;
+        HttpParams httpParams=null;
         if (!PrefsCache.getString("sessionId", mainActivity).isEmpty()) {
             spilt.setVisibility(View.GONE);
             refresh.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             Log.i("recOne","true");
             adapt_layout.setVisibility(View.VISIBLE);
-            httpParams = new c("sessionId", PrefsCache.getString("sessionId", mainActivity));
+            httpParams = new HttpParams("sessionId", PrefsCache.getString("sessionId", mainActivity));
         } else {
             spilt.setVisibility(View.VISIBLE);
             Log.i("recOne","false");
@@ -401,45 +401,45 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
         }
 
 
-        com.b.a.a_2.<String>b("http://203.0.113.10/loan-api/loan/getLoanBySort.do").tag(this).params(httpParams).params("sortCode", sortCode)
+        com.lzy.okgo.OkGo.<String>post("http://203.0.113.10/loan-api/loan/getLoanBySort.do").tag(this).params(httpParams).params("sortCode", sortCode)
                 .params("loanTypeId", loanTypeId).params("pageNumber", pageNumber)
                 .params("amount", amountChosen)
 
                 .execute(new
 
-                                         d() {
+                                         StringCallback() {
                              @Override
-                             public void a() {
+                             public void onFinish() {
                                  refresh.setRefreshing(false);
                                  adapter.notifyDataChangedAfterLoadMore(true);
-                                 super.a();
+                                 super.onFinish();
                              }
 
 
                              @Override
-                             public void b(e<String> response) {
+                             public void onError(Response<String> response) {
                                  if (firstLoad) {
                                      mLoadlayout.showReloading(mainActivity, refresh);
                                  }
-                                 super.b(response);
+                                 super.onError(response);
                              }
 
                              @Override
-                             public void c(e<String> response) {
+                             public void onSuccess(Response<String> response) {
                                  try {
                                      if (!PrefsCache.getString("sessionId", mainActivity).isEmpty()) {
 
-                                         handleLoanData(response.c());
+                                         handleLoanData(response.body());
 
                                      } else {
-                                         handleNoLoginData(response.c());
+                                         handleNoLoginData(response.body());
                                      }
                                  } catch (Exception e) {
                                      PrefsCache.putString("roleType", "", mainActivity);
                                      PrefsCache.putString("sessionId", "", mainActivity);
                                      PrefsCache.putString("loanPen", "0", mainActivity);
                                      ToastUtil.showToast(R.string.session_passed);
-                                     EventBus.getDefault().c(new EventObject("exitLogin", "true"));
+                                     EventBus.getDefault().post(new EventObject("exitLogin", "true"));
                                      startActivity(new Intent(mainActivity, VerifyMessageActivity.class));
                                      e.printStackTrace();
                                  }
@@ -709,7 +709,7 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_zhao_jie_kuan, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mainActivity = (MainActivity) getActivity();
         initView();
         return view;
@@ -718,17 +718,17 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void onItemClick(View view, final int position) {
 
-        new c().put("loanId", dataList.get(position).getId());
-        com.b.a.a_2.<String>a("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new d() {
+        new HttpParams().put("loanId", dataList.get(position).getId());
+        com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new StringCallback() {
             @Override
-            public void c(e<String> response) {
+            public void onSuccess(Response<String> response) {
             }
         });
 

@@ -102,6 +102,7 @@ public class ZhaojieBean {
              */
             private String LogoUrl;
             private String maxTerms;
+            private String minTerms;
             private String minAmount;
             private String iosOnLine;
             private String name;
@@ -172,6 +173,10 @@ public class ZhaojieBean {
 
             public String getMaxTerms() {
                 return maxTerms;
+            }
+
+            public String getMinTerms() {
+                return minTerms;
             }
 
             public void setMaxTerms(String maxTerms) {
@@ -257,6 +262,7 @@ public class ZhaojieBean {
             private int id;
             private String LogoUrl;
             private String maxTerms;
+            private String minTerms;
             private String minAmount;
             private String iosOnLine;
             private String name;
@@ -324,6 +330,10 @@ public class ZhaojieBean {
 
             public String getMaxTerms() {
                 return maxTerms;
+            }
+
+            public String getMinTerms() {
+                return minTerms;
             }
 
             public void setMaxTerms(String maxTerms) {

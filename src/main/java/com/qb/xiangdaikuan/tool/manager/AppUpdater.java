@@ -22,7 +22,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.b.a.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.R;
 import com.qb.xiangdaikuan.tool.Bean.UpdateApkBean;
@@ -123,24 +124,24 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
         // Versions are compared as digits with the dots removed, e.g. "1.2.3" becomes 123. A name
         // that isn't numeric after this throws before the request is sent.
         currentVersion = Integer.valueOf(DeviceUtils.getVersionName(activity).replace(".",""));
-        com.b.a.i.c params = new com.b.a.i.c();
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("appVersion", DeviceUtils.getVersionName(activity));
         params.put("appName", "xiangdaikuan");
         Log.i("myVersion", DeviceUtils.getVersionName(activity));
-        ((com.b.a.j.b) (a_2.<String>b("http://203.0.113.10/api/appVersion/checkUpAppVersion.do").tag(this)
-                .params(params))).execute(new com.b.a.c.d() {
+        ((com.lzy.okgo.request.PostRequest) (OkGo.<String>post("http://203.0.113.10/api/appVersion/checkUpAppVersion.do").tag(this)
+                .params(params))).execute(new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void b(com.b.a.i.e<String> response) {
-                super.b(response);
+            public void onError(com.lzy.okgo.model.Response<String> response) {
+                super.onError(response);
             }
 
             @Override
-            public void c(com.b.a.i.e<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 // Any parse failure or missing field in the response is only printed, so neither a
                 // dialog nor a toast appears.
                 try {
                     Gson gson = new Gson();
-                    UpdateApkBean bean = gson.fromJson(response.c(), UpdateApkBean.class);
+                    UpdateApkBean bean = gson.fromJson(response.body(), UpdateApkBean.class);
                     if (bean.getCode() == 0) {
                         UpdateApkBean.DataBean beandata = bean.getData();
                         latestVersion = beandata.getVersion();
@@ -195,33 +196,33 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
             // The IOException is only logged, and the download below still starts.
             e.printStackTrace();
         }
-        ((com.b.a.j.b) (a_2.<File>b(apkUrl).tag(this))).
-                execute(new com.b.a.c.c("" + Environment.getExternalStorageDirectory(), "/xiangdaikuan" + latestVersion.replace(".", "_") + ".apk") {
+        ((com.lzy.okgo.request.PostRequest) (OkGo.<File>post(apkUrl).tag(this))).
+                execute(new com.lzy.okgo.callback.FileCallback("" + Environment.getExternalStorageDirectory(), "/xiangdaikuan" + latestVersion.replace(".", "_") + ".apk") {
                     @Override
-                    public void a(com.b.a.j.a.d<File, ? extends com.b.a.j.a.d> request) {
+                    public void onStart(Request<File, ? extends Request> request) {
                         // The notification is built when the request starts. The progress callback
                         // relies on notifyViews and notificationManager being set here.
                         showDownloadNotification();
-                        super.a(request);
+                        super.onStart(request);
                     }
 
                     @Override
-                    public void b(com.b.a.i.d progress) {
+                    public void downloadProgress(com.lzy.okgo.model.Progress progress) {
                         // fraction runs 0..1 and is shown as a percent, e.g. 0.456 shows 46%.
                         notifyViews.setTextViewText(R.id.tv_notify_upgrade_msg, "已下载：" + Math.round(progress.fraction * 100) + "%");
                         notifyViews.setProgressBar(R.id.pb_notify_upgrade, 100, Math.round(progress.fraction * 100), false);
                         notificationManager.notify(1201, notification);
-                        super.b(progress);
+                        super.downloadProgress(progress);
                     }
 
                     @Override
-                    public void b(com.b.a.i.e<File> response) {
+                    public void onError(com.lzy.okgo.model.Response<File> response) {
                         ToastUtil.showToast("网络连接失败，请重试");
-                        super.b(response);
+                        super.onError(response);
                     }
 
                     @Override
-                    public void c(com.b.a.i.e<File> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                         ToastUtil.showToast("下载完成");
                         installApk();
                     }

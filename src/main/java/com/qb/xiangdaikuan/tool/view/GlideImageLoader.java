@@ -12,6 +12,6 @@ import com.youth.banner.loader.ImageLoader;
 public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context).load(path).a().into(imageView);
+        Glide.with(context).load(path).centerCrop().into(imageView);
     }
 }

@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity
             refreshHistory();
         } else {
             stringBuilder.append("," + historyText);
-            if (!historyText.contains(history)) {
+            if (!("," + historyText + ",").contains("," + history + ",")) {
                 SearchHistory.saveHistoryRecord(stringBuilder.toString(), this);
                 refreshHistory();
             }

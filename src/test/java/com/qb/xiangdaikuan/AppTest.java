@@ -20,14 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +80,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The activity that `from` started last, started for real; fails when it is of another class. */
-    @SuppressWarnings("unchecked")
+    /** The next activity started (skipping intents without a component, such as permission requests), started for real. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) fail("nothing started from " + from.getClass().getSimpleName());
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            if (intent == null) fail("nothing started from " + from.getClass().getSimpleName());
+        } while (intent.getComponent() == null);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
     }
@@ -133,8 +140,12 @@ public abstract class AppTest {
 
     /** Logs a new user in through the SMS login screen, as the app does; returns the phone. */
     static String loginBySms() {
+        return logIn(start(VerifyMessageActivity.class));
+    }
+
+    /** Logs a new user in on an SMS login screen; returns the phone. */
+    static String logIn(VerifyMessageActivity login) {
         String phone = newPhone();
-        VerifyMessageActivity login = start(VerifyMessageActivity.class);
         type(login, R.id.editText, phone);
         click(login, R.id.get_verify_button);
         waitUntil("the SMS code", () -> smsCode(phone) != null);
@@ -142,6 +153,32 @@ public abstract class AppTest {
         click(login, R.id.login_click);
         waitUntil("the login", login::isFinishing);
         return phone;
+    }
+
+    /** A form POST to the app's backend, sent as the app sends it (through the proxy setting); expects code 0. */
+    static void post(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10" + path).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                String reply = in.useDelimiter("\\A").next();
+                assertTrue(reply, reply.contains("\"code\":0"));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A field of the backend stand-in's state (it runs in this JVM, outside the test sandbox). */
+    static <T> T backendState(String field) throws Exception {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getStaticField(backend, "running"), "d"), field);
     }
 
     static String session(Activity activity) {

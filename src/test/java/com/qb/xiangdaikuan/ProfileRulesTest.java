@@ -84,6 +84,7 @@ public class ProfileRulesTest extends AppTest {
         contact.setText("Tom");
         assertEquals("", contact.getText().toString());
         assertEquals("请输入中文", lastToast());
+        idleNetwork(); // each keystroke is saved; let the earlier values land first
         typeAndLeave(contact, "李四", phone);
         typeAndLeave(phone, "1380013800", contact); // ten digits
         assertEquals("", phone.getText().toString());
@@ -91,6 +92,7 @@ public class ProfileRulesTest extends AppTest {
         phone.setText("23800138000");
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("", phone.getText().toString());
+        idleNetwork();
         typeAndLeave(phone, "13800138000", contact);
         assertEquals("13800138000", phone.getText().toString());
         idleNetwork();

@@ -68,6 +68,12 @@ public class HomeLoansTest extends AppTest {
         list.scrollToPosition(12);
         idle(1);
         assertTrue(texts(list).endsWith("没有更多了\n"));
+        // a sort picked after the last page starts again from the first page
+        click(main, R.id.paixu);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_three).performClick();
+        idle(500);
+        list.scrollToPosition(0);
+        waitUntil("the highest amount first, from page 1", () -> list.getAdapter().getItemCount() <= 11 && firstName(list).equals("安居房贷"));
 
         loginBySms();
         RecyclerView matched = main.findViewById(R.id.loan_recyclerView_one), others = main.findViewById(R.id.loan_recyclerView_two);

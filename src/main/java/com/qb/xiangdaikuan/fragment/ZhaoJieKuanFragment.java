@@ -544,6 +544,7 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
         picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
             public void onOptionPicked(int index, String item) {
+                resetSortState();
                 amountFilter = item;
                 amountShow.setText(amountFilter);
                 new Handler().postDelayed(new Runnable() {
@@ -560,6 +561,7 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
     private class SortClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            resetSortState();
             switch (v.getId()) {
                 case R.id.default_order:
                     hidePopup();

@@ -139,7 +139,6 @@ class Data {
     static class Sms {
         String code;
         long sentAt;
-        int attempts;
         boolean used;
     }
 

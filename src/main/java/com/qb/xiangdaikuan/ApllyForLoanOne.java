@@ -234,7 +234,7 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private void saveUserInfo() {
+    private void saveUserInfo() throws ParseException {
         if (validateInput()) {
             OkGo.<String>post("http://203.0.113.10/loanapi/user/saveUser.do")
                     .tag(this)
@@ -328,7 +328,7 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                     });
 
 
-        } catch (Exception e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
     }

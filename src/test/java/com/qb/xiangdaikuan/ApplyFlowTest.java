@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Product detail and the two application steps (jobs 13-15); the helpers serve the other Apply tests. */
+/** Product detail and the two application steps; the helpers serve the other Apply tests. */
 public class ApplyFlowTest extends AppTest {
     static final String CARD = "11010519491231002X";
 

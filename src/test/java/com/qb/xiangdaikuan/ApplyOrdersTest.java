@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Previous application and feedback, my applications, the lender page (jobs 16, 17, 25). */
+/** Previous application and feedback, my applications, the lender page. */
 public class ApplyOrdersTest extends AppTest {
 
     static String text(Activity a, int id) {

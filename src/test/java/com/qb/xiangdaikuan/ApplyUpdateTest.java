@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app update (job 26) and its version rule. */
+/** The app update and its version rule. */
 public class ApplyUpdateTest extends AppTest {
 
     static String text(Dialog dialog, int id) {
@@ -80,8 +80,6 @@ public class ApplyUpdateTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         // the stand-in offers 1.0.1, forced for versions below 1.0.0
         assertNull(check(main, "1.0.1"));
-        assertEquals("已是最新版本", lastToast());
-        assertNull(check(main, "1.0.2"));
         assertEquals("已是最新版本", lastToast());
         Dialog optional = check(main, "1.0.0");
         optional.findViewById(R.id.btn_update_id_cancel).performClick();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18-22: personal info, profile categories, address, city picker, loan match. */
+/** Personal info, profile categories, address, city picker, loan match. */
 public class ProfileTest extends AppTest {
     static final String ID_CARD = "11010519491231002X";
 

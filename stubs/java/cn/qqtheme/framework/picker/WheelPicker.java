@@ -1,6 +1,6 @@
 // Stand-in for AndroidPicker 1.5.x (cn.qqtheme.framework): the base of its pickers, reduced to the
 // setters the app calls and a plain dialog. The wheel looks (offset, lines, colours, height,
-// animation, padding, weights) are only stored: the stand-in pickers draw stock Android widgets.
+// animation, padding, weights) are ignored: the stand-in pickers draw stock Android widgets.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -13,33 +13,28 @@ public abstract class WheelPicker {
     private DialogInterface.OnDismissListener onDismissListener;
     private boolean canceledOnTouchOutside = true;
     private CharSequence title;
-    protected int offset, height, animationStyle, topBackgroundColor, textColorFocus, textColorNormal, topPadding;
-    protected boolean topLineVisible = true, lineVisible = true, useWeight;
 
     protected WheelPicker(Activity activity) {
         this.activity = activity;
     }
 
-    public void setOffset(int offset) { this.offset = offset; }
+    public void setOffset(int offset) { }
 
-    public void setTopLineVisible(boolean visible) { topLineVisible = visible; }
+    public void setTopLineVisible(boolean visible) { }
 
-    public void setLineVisible(boolean visible) { lineVisible = visible; }
+    public void setLineVisible(boolean visible) { }
 
-    public void setHeight(int height) { this.height = height; }
+    public void setHeight(int height) { }
 
-    public void setAnimationStyle(int style) { animationStyle = style; }
+    public void setAnimationStyle(int style) { }
 
-    public void setTopBackgroundColor(int color) { topBackgroundColor = color; }
+    public void setTopBackgroundColor(int color) { }
 
-    public void setTextColor(int focusColor, int normalColor) {
-        textColorFocus = focusColor;
-        textColorNormal = normalColor;
-    }
+    public void setTextColor(int focusColor, int normalColor) { }
 
-    public void setTopPadding(int padding) { topPadding = padding; }
+    public void setTopPadding(int padding) { }
 
-    public void setUseWeight(boolean useWeight) { this.useWeight = useWeight; }
+    public void setUseWeight(boolean useWeight) { }
 
     public void setCanceledOnTouchOutside(boolean cancel) { canceledOnTouchOutside = cancel; }
 

@@ -18,6 +18,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationBean, Base
     protected void bindNotification(BaseViewHolder helper, final NotificationBean item) {
         Glide.with(mContext)
                 .load(Integer.valueOf(item.getUrl()))
+                .dontAnimate()
                 .into(((ImageView) helper.getView(R.id.message_icon)));
         helper.setText(R.id.name, item.getTitle())
                 .setText(R.id.notify_content, item.getContent())

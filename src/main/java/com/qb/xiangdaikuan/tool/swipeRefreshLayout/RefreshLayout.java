@@ -16,10 +16,6 @@ public class RefreshLayout extends SwipeRefreshLayout {
     private float downY;
     private boolean horizontalDrag;
 
-    public RefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -15,10 +15,6 @@ public class MyScroView extends ScrollView {
 
     private OnScrollListener listener;
 
-    public MyScroView(Context context) {
-        super(context);
-    }
-
     public MyScroView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

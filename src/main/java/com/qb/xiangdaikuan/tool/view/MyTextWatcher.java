@@ -43,10 +43,6 @@ public class MyTextWatcher extends TextSwitcher implements ViewSwitcher.ViewFact
         }
     };
 
-    public MyTextWatcher(Context context) {
-        this(context, null);
-    }
-
     public MyTextWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(this);

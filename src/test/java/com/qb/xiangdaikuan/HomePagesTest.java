@@ -157,7 +157,7 @@ public class HomePagesTest extends AppTest {
         SpecialLoanActivity special = tapUntilOpened(main, R.id.range_one, SpecialLoanActivity.class);
         RecyclerView list = special.findViewById(R.id.list_view);
         waitUntil("the block's products", () -> list.getAdapter().getItemCount() == 4);
-        assertTrue(texts(special.getWindow().getDecorView()).startsWith("新品专区\n分期小站\n"));
+        assertTrue(texts(special.getWindow().getDecorView()).startsWith("返回\n新品专区\n分期小站\n"));
         list.getChildAt(0).performClick();
         assertEquals("9", next(special, LoanDetailActivity.class).getIntent().getStringExtra("id"));
         click(special, R.id.loan_more_pro);

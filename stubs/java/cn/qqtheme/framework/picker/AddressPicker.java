@@ -1,6 +1,7 @@
 // Stand-in for AndroidPicker 1.5.x (cn.qqtheme.framework.picker.AddressPicker): province, city and
-// county as three spinners in an AlertDialog; a province or city change refills the columns after
-// it, and the confirm button reports the three (county null when hidden or when the city has none).
+// county as three spinners, one under another so that whole names show, in an AlertDialog; a
+// province or city change refills the columns after it, and the confirm button reports the three
+// (county null when hidden or when the city has none).
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -59,7 +60,7 @@ public class AddressPicker extends WheelPicker {
         Spinner spinner = new Spinner(activity);
         spinner.setVisibility(hidden ? View.GONE : View.VISIBLE);
         spinner.setOnItemSelectedListener(onSelect);
-        row.addView(spinner, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        row.addView(spinner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return spinner;
     }
 
@@ -98,6 +99,7 @@ public class AddressPicker extends WheelPicker {
             }
         };
         LinearLayout row = new LinearLayout(activity);
+        row.setOrientation(LinearLayout.VERTICAL);
         provinceView = column(row, hideProvince, onSelect);
         cityView = column(row, false, onSelect);
         countyView = column(row, hideCounty, null);

@@ -222,6 +222,7 @@ public class ApplyForLoanTwo extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         myApplication.setLoggedIn(false);
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
 
         super.onDestroy();

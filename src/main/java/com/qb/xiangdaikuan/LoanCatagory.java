@@ -58,7 +58,8 @@ public class LoanCatagory extends BaseActivity implements AdapterView.OnItemClic
                         try {
                             AllCataLoanBean bean = new Gson().fromJson(response.body(), AllCataLoanBean.class);
                             // On a nonzero code no items are added, but an empty adapter is still
-                            // set and the button enabled.
+                            // set and the button enabled; a chosen position the list no longer
+                            // holds is dropped, so confirm reads only items that are there.
                             if (bean.getCode() == 0) {
                                 ArrayList<AllCataLoanBean.DataBean> datas = (ArrayList<AllCataLoanBean.DataBean>) bean.getData();
                                 for (int i = 0; i < datas.size(); i++) {
@@ -84,6 +85,7 @@ public class LoanCatagory extends BaseActivity implements AdapterView.OnItemClic
                                     gridItems.add(itemBean);
                                 }
                             }
+                            application.getSelectedTypes().removeIf(position -> position >= gridItems.size());
                             adapter = new GridItemAdapter(LoanCatagory.this,gridItems,2);
                             gridView.setAdapter(adapter);
                             button.setEnabled(true);

@@ -289,6 +289,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 
                             }
                         } catch (Exception e) {
+                            loadingLayout.showReloading(LoanDetailActivity.this, scrollView);
                             e.printStackTrace();
                         }
 
@@ -410,6 +411,10 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSuccess(Response<String> response) {
                         CategoryIsBean categoryIsBean = new Gson().fromJson(response.body(), CategoryIsBean.class);
+                        if (categoryIsBean.getData() == null) {
+                            ToastUtil.showToast(R.string.generic_error);
+                            return;
+                        }
                         Log.i("isPass", "onSuccess: "+categoryIsBean.getData().isPass());
                         if (categoryIsBean.getData().isPass()) {
                             submitLoanApply();
@@ -501,6 +506,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
             ToastUtil.showToast("请填写借款期限!");
         } else if (Integer.parseInt(loanAmount.getText().toString().trim()) < minLoanAmount || Integer.parseInt(loanAmount.getText().toString().trim()) > maxLoanAmount) {
             // amount outside the allowed range
+            ToastUtil.showToast("借款金额不在可借范围内!");
         } else if (Integer.parseInt(loanDate.getText().toString()) < minTerm) {
             loanDate.setText("" + minTerm);
         } else if (Integer.parseInt(loanDate.getText().toString()) > maxTerm) {

@@ -101,8 +101,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     if (!InputValidator.isEmpty(s.toString())) {
+                        passwordValid = true;
                         if (MyApplication.getInstance().getIdCard() == null) {
-                            passwordValid = true;
                             if (phoneValid && s.toString().length()>=6) {
                                 login_click.setEnabled(true);
                             }
@@ -177,6 +177,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 ToastUtil.showToast("对不起，账号或密码错误!");
                             }
                         }catch (Exception e) {
+                            ToastUtil.showToast(R.string.generic_error);
                             e.printStackTrace();
                         }
                     }

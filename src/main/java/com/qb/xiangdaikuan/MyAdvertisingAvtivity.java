@@ -53,7 +53,7 @@ public class MyAdvertisingAvtivity extends BaseActivity implements View.OnClickL
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 boolean value;
                 if (s.contains("apk")) {
-                    value = false;
+                    value = true;
                     reportClick();
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -132,6 +132,7 @@ public class MyAdvertisingAvtivity extends BaseActivity implements View.OnClickL
         public void onProgressChanged(WebView webView, int progress) {
             progressBar.setMax(100);
             if (progress < 100) {
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(progress);
             } else {
                 progressBar.setProgress(100);

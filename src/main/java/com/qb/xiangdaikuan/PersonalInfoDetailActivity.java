@@ -84,7 +84,7 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
         phoneNumber.setText(PrefsCache.getString("phoneNumber", this));
         AppUtils.loadPersonalInfo(Integer.parseInt(PrefsCache.getString("roleId", this)), this, personal_layout);
         Log.i("Name", PrefsCache.getStringOrDefault("Name", "", this));
-        Log.i("IdCard", PrefsCache.getStringOrDefault("IdCard", "", this));
+        Log.i("IdCard", "stored: " + !PrefsCache.getStringOrDefault("IdCard", "", this).isEmpty());
         if (PrefsCache.getString("Name", this) == null || PrefsCache.getString("Name", this).equals("") || PrefsCache.getString("Name", this).equals("null")) {
             loanName.setText("");
         } else {
@@ -186,7 +186,7 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
             params.put("name", loanName.getText().toString());
             params.put("card", loanId.getText().toString());
             params.put("roleId", PrefsCache.getString("roleId", this));
-            Log.i("IdCard", loanId.getText().toString());
+            Log.i("IdCard", "saving");
             OkGo.<String>post("http://203.0.113.10/lendapp/user/saveUser.do").tag(this)
                     .params(params)
                     .execute(new StringCallback() {
@@ -197,9 +197,12 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
                                 if (sendMessageBean.getCode() == 0) {
                                     PrefsCache.putString("Name", loanName.getText().toString(), PersonalInfoDetailActivity.this);
                                     PrefsCache.putString("IdCard", loanId.getText().toString(), PersonalInfoDetailActivity.this);
+                                } else {
+                                    ToastUtil.showToast(sendMessageBean.getDesc());
                                 }
-                                Log.i("IdCard", PrefsCache.getStringOrDefault("IdCard", "", PersonalInfoDetailActivity.this));
+                                Log.i("IdCard", "stored: " + !PrefsCache.getStringOrDefault("IdCard", "", PersonalInfoDetailActivity.this).isEmpty());
                             } catch (Exception e) {
+                                ToastUtil.showToast(R.string.generic_error);
                                 e.printStackTrace();
                             }
 

@@ -132,8 +132,8 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     if (!InputValidator.isEmpty(s.toString())) {
+                        codeValid = true;
                         if (MyApplication.getInstance().getPhoneNumber() == null) {
-                            codeValid = true;
                             if (phoneValid && s.toString().length() >= 4)
                                 login_click.setEnabled(true);
                         } else {

@@ -65,6 +65,9 @@ public class SearchActivity extends BaseActivity
     private void saveSearchHistory(String history) {
 
         String historyText = SearchHistory.getHistoryRecord(this);
+        // a term typed on from the latest entry takes its place, as a search runs at each keystroke
+        if (historyText != null && history.startsWith(historyText.split(",")[0]))
+            historyText = historyText.contains(",") ? historyText.substring(historyText.indexOf(',') + 1) : null;
 
         StringBuilder stringBuilder = new StringBuilder(history);
         if (historyText == null) {
@@ -87,7 +90,7 @@ public class SearchActivity extends BaseActivity
         if (searchHistoryBean.getCode() == 0) {
             pageCount = String.valueOf(searchHistoryBean.getPageCount());
             ArrayList<SearchHistoryBean.DataBean> bean = (ArrayList<SearchHistoryBean.DataBean>) searchHistoryBean.getData();
-            if(!searchResults.isEmpty()){
+            if(pageNumber == 1 && !searchResults.isEmpty()){
                 searchResults.clear();
             }
             for (int i = 0; i < bean.size(); i++) {
@@ -129,7 +132,7 @@ public class SearchActivity extends BaseActivity
                     }
 
                     final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                 }
 
             } else {
@@ -241,6 +244,7 @@ public class SearchActivity extends BaseActivity
                     if (clearButton.getVisibility() == View.GONE) {
                         clearButton.setVisibility(View.VISIBLE);
                     }
+                    pageNumber = 1;
                     search();
 
                 }
@@ -288,10 +292,11 @@ public class SearchActivity extends BaseActivity
 
                         public void onSuccess(Response<String> response) {
                             try {
-
-                                handleSearchResponse(response.body());
+                                if (searchText.equals(searchInput.getText().toString()))
+                                    handleSearchResponse(response.body());
 
                             } catch (Exception e) {
+                                netErrorView.setVisibility(View.VISIBLE);
                                 e.printStackTrace();
                             }
 

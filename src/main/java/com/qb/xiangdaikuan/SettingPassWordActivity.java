@@ -170,6 +170,7 @@ public class SettingPassWordActivity extends BaseActivity implements View.OnClic
                                 ToastUtil.showToast("密码修改失败!");
                             }
                         } catch (Exception e) {
+                            ToastUtil.showToast(R.string.generic_error);
                             e.printStackTrace();
                         }
 

@@ -111,8 +111,8 @@ public class VerifyMessageActivity extends BaseActivity implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     if (!InputValidator.isBlank(s.toString())) {
+                        codeValid = true;
                         if (MyApplication.getInstance().getIdCard() == null) {
-                            codeValid = true;
                             if (phoneValid) {
                                 if (s.toString().length() >= 4) {
                                     login_click.setEnabled(true);
@@ -190,6 +190,7 @@ public class VerifyMessageActivity extends BaseActivity implements View.OnClickL
                                 ToastUtil.showToast("验证码错误");
                             }
                         } catch (Exception e) {
+                            ToastUtil.showToast(R.string.generic_error);
                             e.printStackTrace();
                         }
 

@@ -13,8 +13,10 @@ import com.qb.xiangdaikuan.activity.LoanJudgeActivity;
 import com.qb.xiangdaikuan.activity.LoanResultActivity;
 import com.qb.xiangdaikuan.activity.MyBrowseLoanActivity;
 import com.qb.xiangdaikuan.activity.ProductResultActivity;
+import com.qb.xiangdaikuan.tool.Bean.EventObject;
 import com.qb.xiangdaikuan.tool.manager.PrefsCache;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.List;
@@ -23,7 +25,6 @@ import static com.qb.xiangdaikuan.ApplyFlowTest.apply;
 import static com.qb.xiangdaikuan.ApplyFlowTest.loginWithIdentity;
 import static com.qb.xiangdaikuan.ApplyFlowTest.openHot;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,10 @@ public class ApplyOrdersTest extends AppTest {
         Intent reply = next(orders, LoanResultActivity.class).getIntent();
         assertEquals("500", reply.getStringExtra("loanMoney"));
         assertEquals("7天", reply.getStringExtra("loanDate"));
+        // a feedback sent elsewhere reloads the list; a row tapped before the answer is let be
+        EventBus.getDefault().post(new EventObject("commitState", "true"));
+        row.findViewById(R.id.search_loan_details).performClick();
+        waitUntil("the orders reloaded", () -> list.getAdapter().getItemCount() == 1);
     }
 
     /** The backend stand-in's click log. */
@@ -108,7 +113,7 @@ public class ApplyOrdersTest extends AppTest {
         assertEquals(View.GONE, progress.getVisibility());
         // the page's download link goes to the system, and the click is logged
         int logged = clicks().size();
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://203.0.113.10/lender/1.apk"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://203.0.113.10/lender/1.apk"));
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://203.0.113.10/lender/1.apk", view.getDataString());

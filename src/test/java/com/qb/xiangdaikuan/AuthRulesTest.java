@@ -85,6 +85,8 @@ public class AuthRulesTest extends AppTest {
         assertEquals("请输入正确的手机号", lastToast());
         type(login, R.id.editText1, "");
         assertFalse(enabled(login, R.id.login_click));
+        type(login, R.id.editText1, "13912345678");
+        assertTrue(enabled(login, R.id.login_click));
 
         String phone = loginBySms();
         AuthJobsTest.setPassword("right1");
@@ -113,15 +115,19 @@ public class AuthRulesTest extends AppTest {
 
         SettingPassWord change = start(SettingPassWord.class);
         assertFalse(enabled(change, R.id.certain_button));
-        type(change, R.id.old_password, "old 12");
-        type(change, R.id.new_password, "new123");
-        type(change, R.id.certain_password, "new123");
+        // the new password's rules hold whatever field is filled last
+        type(change, R.id.new_password, "new 12");
+        type(change, R.id.certain_password, "new 12");
+        type(change, R.id.old_password, "old123");
         assertTrue(enabled(change, R.id.certain_button));
         click(change, R.id.certain_button);
         assertEquals("对不起，密码存在非法字符", lastToast());
-        type(change, R.id.old_password, "old12");
+        type(change, R.id.new_password, "new12");
+        type(change, R.id.certain_password, "new12");
         click(change, R.id.certain_button);
         assertEquals("对不起，请输入6-12位的密码", lastToast());
+        type(change, R.id.new_password, "new123");
+        type(change, R.id.certain_password, "new123");
         type(change, R.id.old_password, "new123");
         click(change, R.id.certain_button);
         assertEquals("新密码不能与当前密码一致", lastToast());
@@ -151,6 +157,10 @@ public class AuthRulesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("获取验证码", button.getText().toString());
         assertTrue(button.isEnabled() && button.isClickable());
+        type(reset, R.id.editText1, "1234");
+        type(reset, R.id.editText, "");
+        type(reset, R.id.editText, phone);
+        assertTrue(enabled(reset, R.id.login_click));
     }
 
     @Test

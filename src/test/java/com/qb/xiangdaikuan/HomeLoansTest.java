@@ -7,6 +7,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.qb.xiangdaikuan.tool.application.MyApplication;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +92,8 @@ public class HomeLoansTest extends AppTest {
         click(main, R.id.button_two);
         RecyclerView list = main.findViewById(R.id.loan_recyclerView);
         waitUntil("the list", () -> list.getAdapter().getItemCount() == 10);
+        // a position chosen earlier in a longer list of types
+        MyApplication.getInstance().getSelectedTypes().add(9);
         click(main, R.id.all_catagory);
         LoanCatagory types = next(main, LoanCatagory.class);
         GridView grid = types.findViewById(R.id.loan_cato_choose);

@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.qb.xiangdaikuan.tool.manager.SearchHistory;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,9 +43,22 @@ public class HomeSearchMessagesTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.search_loan_button);
         SearchActivity search = next(main, SearchActivity.class);
-        type(search, R.id.et_search_content, "工薪");
         RecyclerView results = search.findViewById(R.id.lv_search_result);
-        waitUntil("the results", () -> search.findViewById(R.id.ll_search_result).getVisibility() == View.VISIBLE);
+        // the end of the list loads the next page below the first
+        type(search, R.id.et_search_content, "贷");
+        waitUntil("the first page", () -> results.getAdapter().getItemCount() == 5);
+        results.scrollToPosition(4);
+        waitUntil("the second page", () -> {
+            HomeLoansTest.idle(200);
+            return results.getAdapter().getItemCount() == 7;
+        });
+        // a new term starts from page 1; a term typed on from the last one takes its place in the history
+        type(search, R.id.et_search_content, "工");
+        waitUntil("the first term kept", () -> "工,贷".equals(SearchHistory.getHistoryRecord(search)));
+        type(search, R.id.et_search_content, "工薪");
+        waitUntil("the results", () -> "工薪,贷".equals(SearchHistory.getHistoryRecord(search)));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_result).getVisibility());
+        assertEquals(1, results.getAdapter().getItemCount());
         assertTrue(texts(results).startsWith("工薪贷\n"));
         results.getChildAt(0).performClick();
         assertEquals("2", next(search, LoanDetailActivity.class).getIntent().getStringExtra("id"));
@@ -52,7 +67,7 @@ public class HomeSearchMessagesTest extends AppTest {
         assertTrue(search.isFinishing());
         click(main, R.id.search_loan_button);
         SearchActivity again = next(main, SearchActivity.class);
-        assertEquals("搜索历史\n清空\n工薪\n", texts(again.findViewById(R.id.ll_search_history)));
+        assertEquals("搜索历史\n清空\n工薪\n贷\n", texts(again.findViewById(R.id.ll_search_history)));
         ((ListView) again.findViewById(R.id.lv_search_history)).performItemClick(null, 0, 0);
         assertEquals("工薪", ((EditText) again.findViewById(R.id.et_search_content)).getText().toString());
         waitUntil("the results again", () -> again.findViewById(R.id.ll_search_result).getVisibility() == View.VISIBLE);

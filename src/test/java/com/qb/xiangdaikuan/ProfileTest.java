@@ -274,5 +274,9 @@ public class ProfileTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         LoanDetailActivity detail = nextScreen(result, LoanDetailActivity.class);
         assertEquals("2", detail.getIntent().getStringExtra("id"));
+        // an expired session ends the loading with the reload text
+        PrefsCache.putString("sessionId", "expired", match);
+        LoanMatchResultActivity expired = start(LoanMatchResultActivity.class, result.getIntent());
+        waitUntil("the reload text", () -> expired.findViewById(R.id.myfriendfragment_reloading_tv).getVisibility() == View.VISIBLE);
     }
 }

@@ -701,6 +701,7 @@ public class LoanMatchActivity extends BaseActivity {
                             profileComplete = data.getData().isIsComplete();
                             EventBus.getDefault().post(new EventObject("isCheckState", "true"));
                         }catch (Exception e){
+                            ToastUtil.showToast(R.string.generic_error);
                             e.printStackTrace();
                         }
                     }
@@ -749,7 +750,7 @@ public class LoanMatchActivity extends BaseActivity {
                                     PrefsCache.putString("Name",nameLayout.getText().toString(),LoanMatchActivity.this);
                                     PrefsCache.putString("IdCard",idLayout.getText().toString(),LoanMatchActivity.this);
                                 }
-                                Log.i("IdCard",PrefsCache.getStringOrDefault("IdCard","",LoanMatchActivity.this));
+                                Log.i("IdCard","stored: "+!PrefsCache.getStringOrDefault("IdCard","",LoanMatchActivity.this).isEmpty());
                             }catch (Exception e){
                                 e.printStackTrace();
                             }

@@ -176,9 +176,12 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
 
                                 setMatchMessage(productList.size());
                                 loadingView.showLoading(LoanMatchResultActivity.this,matchListView);
+                            } else {
+                                loadingView.showReloading(LoanMatchResultActivity.this,matchListView);
                             }
 
                         } catch (Exception e) {
+                            loadingView.showReloading(LoanMatchResultActivity.this,matchListView);
                             e.printStackTrace();
                         }
 

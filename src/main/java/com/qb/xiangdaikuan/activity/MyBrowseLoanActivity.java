@@ -49,8 +49,10 @@ public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapt
     private boolean isFirstLoad = true;
 
     private void loadData() {
-        if (!loanList.isEmpty())
+        if (!loanList.isEmpty()) {
             loanList.clear();
+            adapter.notifyDataSetChanged();
+        }
         OkGo.<String>post("http://203.0.113.10/api/loanOrdersApp/queryLoanOrdersBySessionId.do")
 
                 .tag(this)
@@ -96,6 +98,7 @@ public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapt
                                 }
                             }
                         } catch (Exception e) {
+                            if (isFirstLoad) mLoadlayout.showReloading(MyBrowseLoanActivity.this, recyclerView);
                             e.printStackTrace();
                         }
                     }

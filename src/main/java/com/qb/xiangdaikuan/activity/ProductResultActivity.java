@@ -173,6 +173,7 @@ public class ProductResultActivity extends BaseActivity implements View.OnClickL
                                 finish();
                             }
                         } catch (Exception e) {
+                            ToastUtil.showToast("提交失败");
                             e.printStackTrace();
                         }
                     }

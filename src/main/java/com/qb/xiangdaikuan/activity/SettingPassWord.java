@@ -209,9 +209,9 @@ public class SettingPassWord extends BaseActivity implements View.OnClickListene
             ToastUtil.showToast("新密码不能为空");
         } else if (InputValidator.isEmpty(certainPassWord.getText().toString())) {
             ToastUtil.showToast("新密码不能为空");
-        } else if (oldPassWord.getText().toString().length() < 6 || oldPassWord.getText().toString().length() > 12) {
+        } else if (newPassWord.getText().toString().length() < 6 || newPassWord.getText().toString().length() > 12) {
             ToastUtil.showToast("对不起，请输入6-12位的密码");
-        } else if (InputValidator.containsIllegalChar(oldPassWord.getText().toString()) || oldPassWord.getText().toString().contains(" ")) {
+        } else if (InputValidator.containsIllegalChar(newPassWord.getText().toString()) || newPassWord.getText().toString().contains(" ")) {
             ToastUtil.showToast("对不起，密码存在非法字符");
         } else {
             return true;

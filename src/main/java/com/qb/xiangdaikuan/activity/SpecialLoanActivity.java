@@ -102,8 +102,11 @@ public class SpecialLoanActivity extends BaseActivity implements BaseQuickAdapte
                                 adapter.setNewData(productList);
                                 adapter.notifyDataSetChanged();
                                 loadingView.showLoading(SpecialLoanActivity.this, listView);
+                            } else {
+                                loadingView.showReloading(SpecialLoanActivity.this, listView);
                             }
                         } catch (Exception e) {
+                            loadingView.showReloading(SpecialLoanActivity.this, listView);
                             e.printStackTrace();
                         }
                     }

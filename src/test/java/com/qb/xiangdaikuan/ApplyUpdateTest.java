@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Process;
+import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
 import com.qb.xiangdaikuan.tool.manager.AppUpdater;
@@ -61,6 +62,12 @@ public class ApplyUpdateTest extends AppTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "xiangdaikuan1_0_1.apk").exists());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
+        // the app opened again: the dialog belongs to the new screen, not the finished one
+        main.finish();
+        ShadowDialog.reset();
+        MainActivity again = start(MainActivity.class);
+        waitUntil("the update dialog again", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals(again, ((ContextThemeWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /** Checks with the installed version set to `installed`; returns the dialog shown, or null after a toast. */
@@ -86,6 +93,8 @@ public class ApplyUpdateTest extends AppTest {
         assertFalse(optional.isShowing());
         assertFalse(main.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        // parts compare as numbers: 0.99.9 is older than 1.0.1
+        assertNotNull(check(main, "0.99.9"));
         Dialog forced = check(main, "0.9.9");
         forced.findViewById(R.id.btn_update_id_cancel).performClick();
         assertTrue(main.isFinishing());

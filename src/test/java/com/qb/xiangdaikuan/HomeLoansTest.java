@@ -74,6 +74,31 @@ public class HomeLoansTest extends AppTest {
         idle(500);
         list.scrollToPosition(0);
         waitUntil("the highest amount first, from page 1", () -> list.getAdapter().getItemCount() <= 11 && firstName(list).equals("安居房贷"));
+        // a row that reuses another loan's view shows only its own categories: 自由贷 has one
+        list.scrollToPosition(6);
+        idle(1);
+        View one = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("自由贷", ((TextView) one.findViewById(R.id.loan_name)).getText().toString());
+        assertEquals(View.GONE, one.findViewById(R.id.loan_cato_two).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.loan_cato_three).getVisibility());
+        // the loan types that the category page hands to this list survive a parcel (an extra, a restored process)
+        com.qb.xiangdaikuan.tool.Bean.Grid_item_bean type = new com.qb.xiangdaikuan.tool.Bean.Grid_item_bean();
+        type.setId("4");
+        type.setName("信用卡代偿");
+        type.setPicUrl("http://203.0.113.10/img/type4_on.png");
+        type.setResourceId(R.mipmap.single_click);
+        type.setLogoUrlClick("http://203.0.113.10/img/type4_on.png");
+        type.setLogoUrlIndex("http://203.0.113.10/img/type4_index.png");
+        android.os.Bundle picked = new android.os.Bundle();
+        picked.putParcelableArrayList("GridItem", new java.util.ArrayList<>(java.util.Collections.singletonList(type)));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        picked.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.qb.xiangdaikuan.tool.Bean.Grid_item_bean read = parcel.readBundle(type.getClass().getClassLoader())
+                .<com.qb.xiangdaikuan.tool.Bean.Grid_item_bean>getParcelableArrayList("GridItem").get(0);
+        parcel.recycle();
+        assertEquals("4 信用卡代偿 http://203.0.113.10/img/type4_on.png " + R.mipmap.single_click + " http://203.0.113.10/img/type4_on.png http://203.0.113.10/img/type4_index.png",
+                read.getId() + " " + read.getName() + " " + read.getPicUrl() + " " + read.getResourceId() + " " + read.getLogoUrlClick() + " " + read.getLogoUrlIndex());
 
         loginBySms();
         RecyclerView matched = main.findViewById(R.id.loan_recyclerView_one), others = main.findViewById(R.id.loan_recyclerView_two);

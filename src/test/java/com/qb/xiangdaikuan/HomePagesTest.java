@@ -24,7 +24,9 @@ import com.qb.xiangdaikuan.activity.SpecialLoanActivity;
 import com.qb.xiangdaikuan.tool.application.MyApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -163,6 +165,12 @@ public class HomePagesTest extends AppTest {
         click(special, R.id.loan_more_pro);
         assertTrue(special.isFinishing());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        // products that arrive before the window is shown still take the loading overlay away
+        ActivityController<SpecialLoanActivity> early = Robolectric.buildActivity(SpecialLoanActivity.class, special.getIntent()).create();
+        RecyclerView earlyList = early.get().findViewById(R.id.list_view);
+        waitUntil("the block's products before the window", () -> earlyList.getAdapter().getItemCount() == 4);
+        early.start().resume().visible();
+        assertEquals(View.GONE, early.get().findViewById(R.id.loading_view).getVisibility());
     }
 
     /** A geocoder that places every fix in Hangzhou (Robolectric's own keeps its answers per instance). */

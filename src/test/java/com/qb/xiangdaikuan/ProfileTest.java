@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.jude.rollviewpager.RollPagerView;
 import com.lzy.okgo.OkGo;
 import com.qb.xiangdaikuan.activity.AddressForDetails;
 import com.qb.xiangdaikuan.activity.CatagoryPersonalInfo;
@@ -24,10 +28,12 @@ import com.zaaach.citypicker.CityPickerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -149,6 +155,15 @@ public class ProfileTest extends AppTest {
 
         click(info, R.id.right); // the next role page
         waitUntil("the 学生族 rows", () -> texts(rows).contains("学校信息") && !texts(rows).contains("工作信息"));
+        // the page slid to is shown, even when the next frame lands it in one step
+        ViewPager pager = ((RollPagerView) info.findViewById(R.id.rollPageView)).getViewPager();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View screen = info.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(pager.getWidth(), pager.getScrollX());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("2", PrefsCache.getString("roleId", info));
         assertEquals("学生族", ((TextView) main.findViewById(R.id.roleType)).getText().toString());
 

@@ -1,13 +1,8 @@
 package com.qb.xiangdaikuan.tool.Bean;
 
-import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * The lint check for a missing CREATOR is suppressed here.
- */
-@SuppressLint("ParcelCreator")
 public class Grid_item_bean implements Parcelable {
     private String name;
     private String picUrl;
@@ -15,6 +10,30 @@ public class Grid_item_bean implements Parcelable {
     private String id;
     private String logoUrlClick;
     private String logoUrlIndex;
+
+    public Grid_item_bean() {
+    }
+
+    protected Grid_item_bean(Parcel in) {
+        this.id = in.readString();
+        this.name = in.readString();
+        this.picUrl = in.readString();
+        this.resourceId = in.readInt();
+        this.logoUrlClick = in.readString();
+        this.logoUrlIndex = in.readString();
+    }
+
+    public static final Creator<Grid_item_bean> CREATOR = new Creator<Grid_item_bean>() {
+        @Override
+        public Grid_item_bean createFromParcel(Parcel source) {
+            return new Grid_item_bean(source);
+        }
+
+        @Override
+        public Grid_item_bean[] newArray(int size) {
+            return new Grid_item_bean[size];
+        }
+    };
 
     public String getLogoUrlClick() {
         return logoUrlClick;
@@ -81,11 +100,14 @@ public class Grid_item_bean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes id, name and picUrl in this order. Whatever reads the parcel must read the three
-        // strings back in the same order.
+        // Writes id, name, picUrl, resourceId, logoUrlClick and logoUrlIndex in this order. The
+        // Parcel constructor reads them back in the same order.
         dest.writeString(this.id);
         dest.writeString(this.name);
         dest.writeString(this.picUrl);
+        dest.writeInt(this.resourceId);
+        dest.writeString(this.logoUrlClick);
+        dest.writeString(this.logoUrlIndex);
     }
 
 }

@@ -33,8 +33,10 @@ public class LoanHorizontalAdapter extends BaseQuickAdapter<LoanDetail.DataBean,
 
         // the last item shows no arrow
         if (helper.getAdapterPosition() == loanList.size() - 1) {
-            // With 3 items only position 2 matches, so positions 0 and 1 keep their arrows.
+            // With 3 items only position 2 matches, so positions 0 and 1 show their arrows.
             helper.setVisible(R.id.arrow, false);
+        } else {
+            helper.setVisible(R.id.arrow, true);
         }
     }
 

@@ -30,10 +30,13 @@ public class Recycler_one_adapter extends BaseQuickAdapter<Recycler_one_bean, Ba
             if (!item.getNums().isEmpty()) {
                 switch (item.getNums().size()) {
                     case 1:
+                        helper.getView(R.id.loan_cato_two).setVisibility(View.GONE);
+                        helper.getView(R.id.loan_cato_three).setVisibility(View.GONE);
                         helper.setText(R.id.loan_cato_one, item.getNums().get(0));
                         break;
                     case 2:
                         helper.getView(R.id.loan_cato_two).setVisibility(View.VISIBLE);
+                        helper.getView(R.id.loan_cato_three).setVisibility(View.GONE);
                         helper.setText(R.id.loan_cato_one, item.getNums().get(0));
                         helper.setText(R.id.loan_cato_two, item.getNums().get(1));
                         break;

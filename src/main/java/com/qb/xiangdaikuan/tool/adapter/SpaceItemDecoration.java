@@ -10,6 +10,10 @@ import android.view.View;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
     private int space;
 
+    public SpaceItemDecoration(int space) {
+        this.space = space;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State
             state) {

@@ -57,9 +57,11 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectBean, BaseViewHolder
 
         View topView=helper.getView(R.id.top_view);
 
-        // Only the first row makes top_view visible. Other rows leave it as the layout set it.
+        // Only the first row shows top_view. Other rows hide it, as the layout does.
         if (helper.getAdapterPosition() == 0){
             topView.setVisibility(View.VISIBLE);
+        } else {
+            topView.setVisibility(View.GONE);
         }
         // getBackType alone decides both icons.
         setTypeIcons(item.getBackType(), helper);

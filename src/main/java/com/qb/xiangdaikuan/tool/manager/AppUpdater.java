@@ -47,7 +47,7 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
     private Notification notification;
     private RemoteViews notifyViews;
     private NotificationManager notificationManager;
-    private int currentVersion = 0;
+    private String currentVersion;
     private String latestVersion;
     private boolean forcedUpdate;
     private String apkUrl;
@@ -61,8 +61,8 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * Only the first call creates the instance. Later calls get the first activity and
-     * showMessage, whatever they pass.
+     * Only the first call creates the instance. Each call hands it the caller's activity; later
+     * calls keep the first showMessage, whatever they pass.
      */
     public static synchronized AppUpdater getInstance(Activity activity, boolean showMessage) {
         if (instance == null) {
@@ -72,6 +72,7 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
@@ -121,9 +122,8 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
      *
      */
     public void checkUpdate() {
-        // Versions are compared as digits with the dots removed, e.g. "1.2.3" becomes 123. A name
-        // that isn't numeric after this throws before the request is sent.
-        currentVersion = Integer.valueOf(DeviceUtils.getVersionName(activity).replace(".",""));
+        // Versions are compared part by part as numbers, so 1.10.0 is older than 2.0.0.
+        currentVersion = DeviceUtils.getVersionName(activity);
         com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
         params.put("appVersion", DeviceUtils.getVersionName(activity));
         params.put("appName", "xiangdaikuan");
@@ -154,9 +154,9 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                         }
                         // Each '@' in the server text becomes a line break in the dialog.
                         description = beandata.getDescription().replaceAll("@", "\n");//服务器返回自动描述
-                        // The dialog shows only when the server number is strictly greater. An
-                        // equal number counts as up to date.
-                        if (Integer.valueOf(latestVersion.replace(".", "")) > currentVersion) {
+                        // The dialog shows only when the server version is strictly greater. An
+                        // equal version counts as up to date.
+                        if (compareVersions(latestVersion, currentVersion) > 0) {
                             showUpdateDialog();
                         } else {
                             boolean forUpdate =  PrefsCache.getBoolean("isUpdate", true, activity);
@@ -172,6 +172,19 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                 }
             }
         });
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; a missing part counts as 0. A part that
+     * isn't a number throws.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
@@ -217,6 +230,10 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<File> response) {
+                        // The ongoing progress entry cannot be swiped away, so it is removed here.
+                        if (notificationManager != null) {
+                            notificationManager.cancel(1201);
+                        }
                         ToastUtil.showToast("网络连接失败，请重试");
                         super.onError(response);
                     }

@@ -22,6 +22,7 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
         } else if (position <= 0) { // [-1,0]
             // Use the default slide transition when
             // moving to the left page
+            view.setVisibility(View.VISIBLE);
             view.setAlpha(1);
             view.setTranslationX(0);
             view.setScaleX(1);
@@ -39,8 +40,8 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             // At position 0.5, scale is 0.75 + 0.25 * 0.5 = 0.875 and alpha is 0.5.
             view.setScaleX(scaleFactor);
             view.setScaleY(scaleFactor);
-            // A page fully off to the right is hidden. It is set back to VISIBLE at the start of
-            // this branch once it moves in again.
+            // A page fully off to the right is hidden. It is set back to VISIBLE once it moves in
+            // again, or lands at 0 in one jump.
             if (position == 1) {
                 view.setVisibility(View.GONE);
             }

@@ -72,8 +72,8 @@ public class LoadingLayout extends RelativeLayout {
             if (isShown()) {
                 Animation myfAnimationOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
                 startAnimation(myfAnimationOut);
-                setVisibility(View.GONE);
             }
+            setVisibility(View.GONE);
             /********************正式加载真实的布局的*******************/
             if (loadedLayout != null) {
                 Animation myfAnimationIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);

@@ -76,6 +76,13 @@ public class HomeLoansTest extends AppTest {
         idle(500);
         list.scrollToPosition(0);
         waitUntil("the highest amount first, from page 1", () -> list.getAdapter().getItemCount() <= 11 && firstName(list).equals("安居房贷"));
+        // a row that reuses another loan's view shows only its own categories: 自由贷 has one
+        list.scrollToPosition(6);
+        idle(1);
+        View one = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("自由贷", ((TextView) one.findViewById(R.id.loan_name)).getText().toString());
+        assertEquals(View.GONE, one.findViewById(R.id.loan_cato_two).getVisibility());
+        assertEquals(View.GONE, one.findViewById(R.id.loan_cato_three).getVisibility());
 
         loginBySms();
         RecyclerView matched = main.findViewById(R.id.loan_recyclerView_one), others = main.findViewById(R.id.loan_recyclerView_two);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -178,6 +179,10 @@ public class AuthJobsTest extends AppTest {
     public void me() throws IOException {
         MainActivity main = mePage();
         assertEquals("点击登录", text(main, R.id.login_click_button));
+        // paged away and back with a pager that keeps fewer pages: the page builds its view again
+        ((ViewPager) main.findViewById(R.id.view_pager)).setOffscreenPageLimit(1);
+        click(main, R.id.button_one);
+        click(main, R.id.button_three);
         String phone = loginBySms();
         assertEquals(phone, text(main, R.id.user_name));
         assertEquals("工薪族", text(main, R.id.roleType));

@@ -7,11 +7,15 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.qb.xiangdaikuan.activity.SettingActivity;
+import com.qb.xiangdaikuan.tool.manager.PrefsCache;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +42,7 @@ public class HomeLoansTest extends AppTest {
     }
 
     @Test
-    public void findLoansSortsFiltersPagesAndOpensDetail() {
+    public void findLoansSortsFiltersPagesAndOpensDetail() throws Exception {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.button_two);
         RecyclerView list = main.findViewById(R.id.loan_recyclerView);
@@ -53,6 +57,8 @@ public class HomeLoansTest extends AppTest {
         assertFalse(sort.isShowing());
         list.getChildAt(0).performClick();
         assertEquals("10", next(main, LoanDetailActivity.class).getIntent().getStringExtra("id"));
+        List<String> browsed = backendState("browseLog");
+        waitUntil("the browse logged with its loan", () -> !browsed.isEmpty() && browsed.get(browsed.size() - 1).endsWith(" loanId=10"));
 
         pickAmount(main, 17);
         assertEquals("100000", ((TextView) main.findViewById(R.id.amount_show)).getText().toString());
@@ -74,6 +80,9 @@ public class HomeLoansTest extends AppTest {
         idle(500);
         list.scrollToPosition(0);
         waitUntil("the highest amount first, from page 1", () -> list.getAdapter().getItemCount() <= 11 && firstName(list).equals("安居房贷"));
+        list.scrollToPosition(9);
+        idle(1000);
+        waitUntil("its second page", () -> list.getAdapter().getItemCount() == 13);
 
         loginBySms();
         RecyclerView matched = main.findViewById(R.id.loan_recyclerView_one), others = main.findViewById(R.id.loan_recyclerView_two);
@@ -82,6 +91,18 @@ public class HomeLoansTest extends AppTest {
         assertEquals("分期小站", firstName(matched));
         matched.getChildAt(0).performClick();
         assertEquals("9", next(main, LoanDetailActivity.class).getIntent().getStringExtra("id"));
+        waitUntil("the matched browse logged with its loan", () -> browsed.get(browsed.size() - 1).endsWith(" loanId=9"));
+
+        // logged out in Settings after a second page: the list starts again from page 1
+        SettingActivity settings = start(SettingActivity.class);
+        click(settings, R.id.exit_login);
+        AuthJobsTest.dialogClick(R.id.confirm_btn);
+        waitUntil("the logged-out list from page 1", () -> list.getAdapter().getItemCount() <= 11);
+        // a session the backend no longer knows: the list's reply logs the user out
+        PrefsCache.putString("sessionId", "expired", main);
+        pickAmount(main, 0);
+        waitUntil("the logout", () -> session(main).isEmpty());
+        next(main, VerifyMessageActivity.class);
     }
 
     @Test
@@ -101,5 +122,16 @@ public class HomeLoansTest extends AppTest {
         waitUntil("the credit-card loans", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("卡卡代还", firstName(list));
         assertEquals("信用卡代偿", ((TextView) main.findViewById(R.id.which_type)).getText().toString());
+
+        // the choice taken back: all types again, also for the amount picked next
+        click(main, R.id.all_catagory);
+        LoanCatagory again = next(main, LoanCatagory.class);
+        GridView grid2 = again.findViewById(R.id.loan_cato_choose);
+        waitUntil("the loan types again", () -> grid2.getAdapter() != null && grid2.getAdapter().getCount() == 7);
+        grid2.performItemClick(grid2.getChildAt(3), 3, 3);
+        click(again, R.id.setting_exit_login);
+        waitUntil("all types", () -> list.getAdapter().getItemCount() == 10);
+        pickAmount(main, 17);
+        waitUntil("the products lending 100000", () -> list.getAdapter().getItemCount() == 5);
     }
 }

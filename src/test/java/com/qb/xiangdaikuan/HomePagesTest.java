@@ -70,6 +70,12 @@ public class HomePagesTest extends AppTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** Runs the main looper for a while, so that replies already asked for come in. */
+    static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil("the time to pass", () -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void splashOpensMainWithFourTabsAndSecondBackExits() {
         WelcomeActivity splash = start(WelcomeActivity.class);
@@ -137,13 +143,30 @@ public class HomePagesTest extends AppTest {
         waitUntil("the refresh", () -> !refresh.isRefreshing());
         assertEquals(5, hot.getAdapter().getItemCount());
         assertEquals(R.mipmap.message_red, imageRes(dot));
+
+        // paged away and back with a pager that keeps fewer pages: the page builds its view again
+        ((ViewPager) main.findViewById(R.id.view_pager)).setOffscreenPageLimit(1);
+        click(main, R.id.button_four);
+        click(main, R.id.button_one);
+        ImageView newDot = main.findViewById(R.id.search_message_img);
+        waitUntil("the unread dot on the new view", () -> newDot != dot && imageRes(newDot) == R.mipmap.message_red);
     }
 
     @Test
     public void subjectsPageListsBlocksAndOpensSpecialLoans() {
         MainActivity main = start(MainActivity.class);
-        click(main, R.id.button_four);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        // left before its blocks come in, its view dropped by the pager: shown again, it asks again
+        pager.setOffscreenPageLimit(1);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        runFor(1000);
+        pager.setOffscreenPageLimit(3);
+        // shown twice before the first reply: each block is listed once
+        for (int page : new int[]{3, 0, 3}) pager.setCurrentItem(page, false);
         RecyclerView blocks = main.findViewById(R.id.subject_list_view);
+        waitUntil("the blocks shown", () -> main.findViewById(R.id.subject_loading_view).getVisibility() == View.GONE);
+        runFor(1000);
         waitUntil("the blocks", () -> blocks.getAdapter().getItemCount() == 4);
         assertEquals("新品专区\n低息专区\n极速放款\n大额专区\n", texts(blocks));
         blocks.getChildAt(3).performClick();

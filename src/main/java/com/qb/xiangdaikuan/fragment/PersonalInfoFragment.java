@@ -268,7 +268,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_info, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         application = MyApplication.getInstance();
         mainActivity = (MainActivity) getActivity();
         setupViews();
@@ -278,6 +280,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 

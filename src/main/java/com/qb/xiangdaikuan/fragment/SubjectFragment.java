@@ -69,6 +69,8 @@ public class SubjectFragment extends Fragment implements BaseQuickAdapter.OnRecy
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // a reply that comes after the views are gone is dropped; the page asks again when shown
+    OkGo.getInstance().cancelTag(this);
     unbinder.unbind();
   }
 
@@ -107,13 +109,14 @@ public class SubjectFragment extends Fragment implements BaseQuickAdapter.OnRecy
               @Override
               public void onSuccess(Response<String> response) {
                 try {
-                  // A parse error or a missing data list ends in the catch and is only logged. The
-                  // loading state and firstLoad stay unchanged.
+                  // A parse error or a missing data list ends in the catch, which shows the error
+                  // view like a failed request before any successful load; firstLoad stays unchanged.
                   SpecialBlockBean specialBlockBean = new Gson().fromJson(response.body(), SpecialBlockBean.class);
                   ArrayList<SpecialBlockBean.DataBean> data = (ArrayList<SpecialBlockBean.DataBean>) specialBlockBean.getData();
                   // Any other code is ignored, so firstLoad stays true and the next time the page
                   // becomes visible it requests again.
                   if (specialBlockBean.getCode() == 0) {
+                    subjectData.clear();
                     for (int i = 0; i < data.size(); i++) {
                       SpecialBlockBean.DataBean dataBean = data.get(i);
                       SubjectBean subjectBean = new SubjectBean();
@@ -132,6 +135,9 @@ public class SubjectFragment extends Fragment implements BaseQuickAdapter.OnRecy
                     }
                   }
                 } catch (Exception e) {
+                  if (firstLoad) {
+                    subjectLoadingView.showReloading(mainActivity, subjectListView);
+                  }
                   e.printStackTrace();
                 }
               }

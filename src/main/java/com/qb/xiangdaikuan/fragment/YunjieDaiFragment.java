@@ -130,12 +130,12 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            if (specialBlocks.size() != 0) {
-                                specialBlocks.clear();
-                            }
                             SpecialBlockBean bean = new Gson().fromJson(response.body(), SpecialBlockBean.class);
                             ArrayList<SpecialBlockBean.DataBean> data = (ArrayList<SpecialBlockBean.DataBean>) bean.getData();
                             if (bean.getCode() == 0) {
+                                if (specialBlocks.size() != 0) {
+                                    specialBlocks.clear();
+                                }
                                 for (int i = 0; i < data.size(); i++) {
                                     SpecialBlockBean.DataBean bean1 = data.get(i);
                                     SubjectBean bean2 = new SubjectBean();
@@ -255,7 +255,9 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
                                 int end = begin + loanName.length();
                                 SpannableStringBuilder builder = new SpannableStringBuilder(content);
                                 ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.layout_title_bg));
-                                builder.setSpan(redSpan, begin, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                if (begin >= 0) {
+                                    builder.setSpan(redSpan, begin, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                }
                                 runMessageTexts.add(builder);
                                 loanIds.add(String.valueOf(data.get(i).getLoanId()));
                             }
@@ -397,6 +399,8 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
                             ArrayList<GetAllMessageBean.DataBean> data = (ArrayList<GetAllMessageBean.DataBean>) bean.getData();
                             Log.i("GET_ALL_MESSAGE", response.body());
                             if (bean.getCode() == 0) {
+                                messages.clear();
+                                readCount = 0;
                                 for (int i = 0; i < data.size(); i++) {
                                     NotificationBean bean1 = new NotificationBean();
                                     bean1.setTitle(data.get(i).getTitle());
@@ -451,6 +455,7 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
             case R.id.myfriendfragment_reloading_tv: {
                 loadBanners();
                 loadHotProducts();
+                loadHorseRaceLamp();
             }
             break;
             case R.id.search_loan_button:
@@ -478,7 +483,9 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
         ButterKnife.bind(this, view);
         mainActivity = (MainActivity) getActivity();
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //初始化控件
         initViews(view);
         if (!InputValidator.isEmpty(PrefsCache.getStringOrDefault("sessionId", "", mainActivity))) {

@@ -262,8 +262,8 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
                     adapterOne.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, final int position) {
-                            new HttpParams().put("loanId", okList.get(position).getId());
-                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new StringCallback() {
+                            HttpParams logParams = new HttpParams("loanId", okList.get(position).getId());
+                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                 }
@@ -332,8 +332,8 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
                     adapterTwo.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                         @Override
                         public void onItemClick(View view, final int position) {
-                            new HttpParams().put("loanId", noList.get(position).getId());
-                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new StringCallback() {
+                            HttpParams logParams = new HttpParams("loanId", noList.get(position).getId());
+                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                 }
@@ -374,7 +374,8 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            // requestLoans takes a reply it cannot read for an expired session
+            throw e;
         }
     }
 
@@ -711,7 +712,9 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_zhao_jie_kuan, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mainActivity = (MainActivity) getActivity();
         initView();
         return view;
@@ -721,14 +724,15 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
     @Override
     public void onItemClick(View view, final int position) {
 
-        new HttpParams().put("loanId", dataList.get(position).getId());
-        com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).execute(new StringCallback() {
+        HttpParams logParams = new HttpParams("loanId", dataList.get(position).getId());
+        com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
             }
@@ -804,13 +808,16 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
             whichType.setText(eventObject.getData().getString("yunjiedai"));
             Log.i("yunjiedai", "amount" + amountFilter);
 
-            requestLoans(sortCode, eventObject.getData().getString("typeId"), String.valueOf(pageNumber), amountFilter);
+            loanTypeId = eventObject.getData().getString("typeId");
+            requestLoans(sortCode, loanTypeId, String.valueOf(pageNumber), amountFilter);
         }
         if (eventObject.getAction().equals("reSet")) {
             whichType.setText("所有借款类型");
-            requestLoans(sortCode, "", String.valueOf(pageNumber), amountFilter);
+            loanTypeId = "";
+            requestLoans(sortCode, loanTypeId, String.valueOf(pageNumber), amountFilter);
         }
         if (eventObject.getAction().equals("exitLogin")) {
+            resetSortState();
             requestLoans(sortCode, loanTypeId, String.valueOf(pageNumber), amountFilter);
         }
         if (eventObject.getAction().equals("loginSuccess")) {

@@ -132,16 +132,5 @@ public class HomeLoansTest extends AppTest {
         waitUntil("the credit-card loans", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("卡卡代还", firstName(list));
         assertEquals("信用卡代偿", ((TextView) main.findViewById(R.id.which_type)).getText().toString());
-
-        // the choice taken back: all types again, also for the amount picked next
-        click(main, R.id.all_catagory);
-        LoanCatagory again = next(main, LoanCatagory.class);
-        GridView grid2 = again.findViewById(R.id.loan_cato_choose);
-        waitUntil("the loan types again", () -> grid2.getAdapter() != null && grid2.getAdapter().getCount() == 7);
-        grid2.performItemClick(grid2.getChildAt(3), 3, 3);
-        click(again, R.id.setting_exit_login);
-        waitUntil("all types", () -> list.getAdapter().getItemCount() == 10);
-        pickAmount(main, 17);
-        waitUntil("the products lending 100000", () -> list.getAdapter().getItemCount() == 5);
     }
 }

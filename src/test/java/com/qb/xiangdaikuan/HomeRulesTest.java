@@ -100,5 +100,8 @@ public class HomeRulesTest extends AppTest {
         click(again, R.id.setting_exit_login);
         waitUntil("all types again", () -> list.getAdapter().getItemCount() == 10);
         assertEquals("所有借款类型", label.getText().toString());
+        // the amount picked next still lists all types
+        HomeLoansTest.pickAmount(main, 17);
+        waitUntil("the products lending 100000", () -> list.getAdapter().getItemCount() == 5);
     }
 }

@@ -1,5 +1,5 @@
 // Replacement for CityPicker 1.x (com.zaaach.citypicker.CityPickerActivity): the city list (location
-// row, hot cities, cities by letter) on the adapter a.a, read from res/raw/cp_cities ("name,pinyin"
+// row, hot cities, cities by letter) on CityListAdapter, read from res/raw/cp_cities ("name,pinyin"
 // lines sorted by pinyin). A picked city finishes with RESULT_OK and its name in "picked_city".
 package com.zaaach.citypicker;
 
@@ -10,7 +10,8 @@ import android.widget.ListView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.zaaach.citypicker.a.a;
+import com.zaaach.citypicker.adapter.CityListAdapter;
+import com.zaaach.citypicker.model.City;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,23 +21,23 @@ import java.util.List;
 
 public class CityPickerActivity extends Activity {
     public static final String KEY_PICKED_CITY = "picked_city";
-    private a adapter;
+    private CityListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cp_activity_city_list);
-        adapter = new a(this, readCities());
-        adapter.setOnCityClickListener(new a.b() {
+        adapter = new CityListAdapter(this, readCities());
+        adapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
             @Override
-            public void a() {
+            public void onLocateClick() {
                 // The failed location row was tapped: try again.
-                adapter.a(111, null);
+                adapter.updateLocateState(111, null);
                 locate();
             }
 
             @Override
-            public void a(String city) {
+            public void onCityClick(String city) {
                 setResult(RESULT_OK, new Intent().putExtra(KEY_PICKED_CITY, city));
                 finish();
             }
@@ -45,13 +46,13 @@ public class CityPickerActivity extends Activity {
         locate();
     }
 
-    private List<com.zaaach.citypicker.c.a> readCities() {
-        List<com.zaaach.citypicker.c.a> cities = new ArrayList<>();
+    private List<City> readCities() {
+        List<City> cities = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.cp_cities), "UTF-8"))) {
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 String[] parts = line.split(",");
                 if (parts.length == 2) {
-                    cities.add(new com.zaaach.citypicker.c.a(parts[0].trim(), parts[1].trim()));
+                    cities.add(new City(parts[0].trim(), parts[1].trim()));
                 }
             }
         } catch (IOException e) {
@@ -69,9 +70,9 @@ public class CityPickerActivity extends Activity {
             String city = location.getCity();
             if (location.getErrorCode() == 0 && city != null) {
                 // Shown like the list's names, without the trailing 市.
-                adapter.a(888, city.length() > 2 && city.endsWith("市") ? city.substring(0, city.length() - 1) : city);
+                adapter.updateLocateState(888, city.length() > 2 && city.endsWith("市") ? city.substring(0, city.length() - 1) : city);
             } else {
-                adapter.a(666, null);
+                adapter.updateLocateState(666, null);
             }
         });
         client.startLocation();

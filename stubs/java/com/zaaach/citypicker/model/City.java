@@ -1,21 +1,21 @@
-// Replacement for CityPicker 1.x (obfuscated com.zaaach.citypicker.c.a, the city model): a city name
+// Replacement for CityPicker 1.x (com.zaaach.citypicker.model.City, the city model): a city name
 // and its pinyin; the list's header rows use the pinyin "0" (location) and "1" (hot cities).
-package com.zaaach.citypicker.c;
+package com.zaaach.citypicker.model;
 
-public class a {
+public class City {
     private final String name;
     private final String pinyin;
 
-    public a(String name, String pinyin) {
+    public City(String name, String pinyin) {
         this.name = name;
         this.pinyin = pinyin;
     }
 
-    public String a() {
+    public String getName() {
         return name;
     }
 
-    public String b() {
+    public String getPinyin() {
         return pinyin;
     }
 }

@@ -1,4 +1,4 @@
-package com.zaaach.citypicker.a;
+package com.zaaach.citypicker.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zaaach.citypicker.R;
+import com.zaaach.citypicker.model.City;
+import com.zaaach.citypicker.utils.PinyinUtils;
 import com.zaaach.citypicker.view.WrapHeightGridView;
 
 import java.util.ArrayList;
@@ -20,35 +22,35 @@ import java.util.List;
  * Adapter over the city list with two header rows in front: position 0 is the location row,
  * position 1 is the hot-city grid, and every later position is a city row.
  */
-public class a extends BaseAdapter {
+public class CityListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<com.zaaach.citypicker.c.a> cities;
+    private List<City> cities;
     private HashMap<String, Integer> letterIndexes;
     private String [] sectionLetters;
     // 111: locating, 666: locate failed, 888: located
     private int locateState = 111;
     private String locatedCity;
 
-    public a(Context context, List<com.zaaach.citypicker.c.a> cities) {
+    public CityListAdapter(Context context, List<City> cities) {
         this.context = context;
         this.cities = cities;
         this.inflater = LayoutInflater.from(context);
         if(cities == null){
-            cities =  new ArrayList<com.zaaach.citypicker.c.a>();
+            cities =  new ArrayList<City>();
         }
         // Inserts the two header entries at the front of the passed list, so the caller's list
         // grows by two.
-        cities.add(0, new com.zaaach.citypicker.c.a("定位", "0"));
-        cities.add(1, new com.zaaach.citypicker.c.a("热门", "1"));
+        cities.add(0, new City("定位", "0"));
+        cities.add(1, new City("热门", "1"));
         int size = cities.size();
         letterIndexes    = new HashMap<>();
         sectionLetters = new String[size];
-        // Records the first index of each run of equal d.a.a keys. Index 0 is compared with "".
+        // Records the first index of each run of equal first-letter keys. Index 0 is compared with "".
         // For keys X, X, Y this gives X→0 and Y→2. sectionLetters stays null at every other index.
         for(int i=0; i<size; i++){
-            String l = com.zaaach.citypicker.d.a.a(cities.get(i).b());
-            if(!TextUtils.equals(l, i >= 1 ? com.zaaach.citypicker.d.a.a(cities.get(i-1).b()) : "")){
+            String l = PinyinUtils.getFirstLetter(cities.get(i).getPinyin());
+            if(!TextUtils.equals(l, i >= 1 ? PinyinUtils.getFirstLetter(cities.get(i-1).getPinyin()) : "")){
                 letterIndexes.put(l, i);
                 sectionLetters[i] = l;
             }
@@ -58,19 +60,19 @@ public class a extends BaseAdapter {
     /**
      * Returns -1 when no section starts with that letter.
      */
-    public int a(String letter){
+    public int getLetterPosition(String letter){
         Integer ret = letterIndexes.get(letter);
         return ret == null ? -1 : ret;
     }
 
-    public com.zaaach.citypicker.c.a a(int position){
+    public City getItem(int position){
         return cities == null ? null : cities.get(position);
     }
 
     /**
      * The state takes the codes from the field comment. Redrawing refreshes the location row.
      */
-    public void a(int state, String city){
+    public void updateLocateState(int state, String city){
         this.locateState = state;
         this.locatedCity = city;
         notifyDataSetChanged();
@@ -79,11 +81,6 @@ public class a extends BaseAdapter {
     @Override
     public int getCount() {
         return cities == null ? 0 : cities.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return a(position);
     }
 
     @Override
@@ -130,15 +127,15 @@ public class a extends BaseAdapter {
                 layoutLocate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Taps while locating do nothing. After a failure a() fires, and once
+                        // Taps while locating do nothing. After a failure onLocateClick() fires, and once
                         // located the city name is passed.
                         if(locateState == 666){
                             if(listener != null){
-                                listener.a();
+                                listener.onLocateClick();
                             }
                         }else if(locateState == 888){
                             if(listener != null){
-                                listener.a(locatedCity);
+                                listener.onCityClick(locatedCity);
                             }
                         }
                     }
@@ -149,13 +146,13 @@ public class a extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.cp_view_hot_city, parent, false);
                 WrapHeightGridView gridView = (WrapHeightGridView) convertView.findViewById(R.id.gridview_hot_city);
                 // A new hot-city adapter is built each time this row is bound.
-                final com.zaaach.citypicker.a.b hotCityAdapter = new com.zaaach.citypicker.a.b(context);
+                final HotCityGridAdapter hotCityAdapter = new HotCityGridAdapter(context);
                 gridView.setAdapter(hotCityAdapter);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if(listener != null){
-                            listener.a(hotCityAdapter.a(position));
+                            listener.onCityClick(hotCityAdapter.getItem(position));
                         }
                     }
                 });
@@ -176,12 +173,12 @@ public class a extends BaseAdapter {
                 }
                 // Always true here because city rows start at 2, so position - 1 is a valid index.
                 if (position >= 1) {
-                    final String cityName = cities.get(position).a();
+                    final String cityName = cities.get(position).getName();
                     holder.name.setText(cityName);
-                    String l = com.zaaach.citypicker.d.a.a(cities.get(position).b());
+                    String l = PinyinUtils.getFirstLetter(cities.get(position).getPinyin());
                     // Shows the letter header only on the first row of a section, using the same
                     // comparison as the constructor. Row 2 is compared with the hot-city entry.
-                    if(!TextUtils.equals(l, (position >= 1 ? com.zaaach.citypicker.d.a.a(cities.get(position-1).b()) : ""))){
+                    if(!TextUtils.equals(l, (position >= 1 ? PinyinUtils.getFirstLetter(cities.get(position-1).getPinyin()) : ""))){
                         holder.letter.setVisibility(View.VISIBLE);
                         holder.letter.setText(l);
                     }else{
@@ -193,7 +190,7 @@ public class a extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if(listener != null){
-                                listener.a(cityName);
+                                listener.onCityClick(cityName);
                             }
                         }
                     });
@@ -205,20 +202,20 @@ public class a extends BaseAdapter {
         return convertView;
     }
 
-    private b listener;
+    private OnCityClickListener listener;
 
-    public void setOnCityClickListener(b listener){
+    public void setOnCityClickListener(OnCityClickListener listener){
         this.listener = listener;
     }
 
     /**
-     * a() fires when the failed location row is tapped. a(city) receives a located, hot or listed
+     * onLocateClick() fires when the failed location row is tapped. onCityClick(city) receives a located, hot or listed
      * city name.
      */
-    public interface b{
-        void a();
+    public interface OnCityClickListener{
+        void onLocateClick();
 
-        void a(String city);
+        void onCityClick(String city);
     }
 
     public static class ViewHolder {

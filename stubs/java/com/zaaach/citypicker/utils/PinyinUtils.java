@@ -1,9 +1,9 @@
-// Replacement for CityPicker 1.x (obfuscated com.zaaach.citypicker.d.a, the pinyin helper).
-package com.zaaach.citypicker.d;
+// Replacement for CityPicker 1.x (com.zaaach.citypicker.utils.PinyinUtils, the pinyin helper).
+package com.zaaach.citypicker.utils;
 
-public class a {
+public class PinyinUtils {
     /** The section of a pinyin: its upper-cased first letter A-Z, "热门" for "1", else "定位". */
-    public static String a(String pinyin) {
+    public static String getFirstLetter(String pinyin) {
         if ("1".equals(pinyin)) {
             return "热门";
         }

@@ -1,6 +1,6 @@
-// Replacement for CityPicker 1.x (obfuscated com.zaaach.citypicker.a.b, the hot-city grid adapter):
+// Replacement for CityPicker 1.x (com.zaaach.citypicker.adapter.HotCityGridAdapter, the hot-city grid adapter):
 // a fixed list of hot cities.
-package com.zaaach.citypicker.a;
+package com.zaaach.citypicker.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,16 +11,12 @@ import android.widget.TextView;
 
 import com.zaaach.citypicker.R;
 
-public class b extends BaseAdapter {
+public class HotCityGridAdapter extends BaseAdapter {
     private static final String[] CITIES = {"北京", "上海", "广州", "深圳", "杭州", "南京", "天津", "武汉", "重庆"};
     private final LayoutInflater inflater;
 
-    public b(Context context) {
+    public HotCityGridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-    }
-
-    public String a(int position) {
-        return CITIES[position];
     }
 
     @Override
@@ -29,8 +25,8 @@ public class b extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
-        return a(position);
+    public String getItem(int position) {
+        return CITIES[position];
     }
 
     @Override
@@ -43,7 +39,7 @@ public class b extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.cp_item_hot_city_gridview, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_hot_city_name)).setText(a(position));
+        ((TextView) convertView.findViewById(R.id.tv_hot_city_name)).setText(getItem(position));
         return convertView;
     }
 }

@@ -89,7 +89,7 @@ public class AuthRulesTest extends AppTest {
         assertTrue(enabled(login, R.id.login_click));
 
         String phone = loginBySms();
-        AuthJobsTest.setPassword("right1");
+        AuthFlowTest.setPassword("right1");
         type(login, R.id.editText1, phone);
         type(login, R.id.editText2, "wrong1");
         click(login, R.id.login_click);
@@ -111,7 +111,7 @@ public class AuthRulesTest extends AppTest {
         type(set, R.id.editText1, "abc");
         click(set, R.id.login_click);
         assertEquals("对不起，请输入6-12位的密码", lastToast());
-        AuthJobsTest.setPassword("old123");
+        AuthFlowTest.setPassword("old123");
 
         SettingPassWord change = start(SettingPassWord.class);
         assertFalse(enabled(change, R.id.certain_button));

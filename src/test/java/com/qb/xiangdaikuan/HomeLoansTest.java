@@ -104,7 +104,7 @@ public class HomeLoansTest extends AppTest {
         // logged out in Settings after a second page: the list starts again from page 1
         SettingActivity settings = start(SettingActivity.class);
         click(settings, R.id.exit_login);
-        AuthJobsTest.dialogClick(R.id.confirm_btn);
+        AuthFlowTest.dialogClick(R.id.confirm_btn);
         waitUntil("the logged-out list from page 1", () -> list.getAdapter().getItemCount() <= 11);
         // a session the backend no longer knows: the list's reply logs the user out
         PrefsCache.putString("sessionId", "expired", main);

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login, password, settings and "me" page jobs, each followed from the screen that starts it. */
-public class AuthJobsTest extends AppTest {
+/** Login, password, settings and "me" page flows, each followed from the screen that starts it. */
+public class AuthFlowTest extends AppTest {
 
     /** The main screen on its "me" page. */
     static MainActivity mePage() {

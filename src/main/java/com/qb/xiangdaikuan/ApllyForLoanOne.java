@@ -322,7 +322,7 @@ public class ApllyForLoanOne extends BaseActivity implements View.OnClickListene
                     .params("loanName", MyApplication.getInstance().getLoanId())
                     .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(Response<String> stringe) {
+                        public void onSuccess(Response<String> response) {
 
                         }
                     });

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.tool.Base.BaseActivity;
 import com.qb.xiangdaikuan.tool.Bean.AllCataLoanBean;
@@ -49,7 +48,7 @@ public class LoanCatagory extends BaseActivity implements AdapterView.OnItemClic
 
     //网络加载大分类
     private void loadLoanTypes() {
-        ((GetRequest)OkGo.get("http://203.0.113.1/api/LoanType/getAllLoanType.do").tag(this))
+        OkGo.<String>get("http://203.0.113.1/api/LoanType/getAllLoanType.do").tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -164,15 +164,15 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
             String[] split = interest.split("%/");
             Log.i("newData", "initRePayAmount: " + split[0]);
             //利率
-            Double prey = AppUtils.multiplyPrecise(Double.valueOf(split[0]), 0.01);
+            Double rate = AppUtils.multiplyPrecise(Double.valueOf(split[0]), 0.01);
             //本金
             Double capital = AppUtils.divideScale(Double.valueOf(loanAmount), Double.valueOf(time), 2);
             //每期还款额
-            Double eachPay = loanAmount * prey + capital;
+            Double eachPay = loanAmount * rate + capital;
             //总利息
-            Double intests = loanAmount * AppUtils.multiplyPrecise(Double.valueOf(split[0]), 0.01) * time;
-            Log.i("countRepayAmount", "initRePayAmount: " + loanAmount + "___" + prey + "__" + AppUtils.divideScale(Double.valueOf(loanAmount), Double.valueOf(time), 2));
-            totalProfit.setText(AppUtils.formatMoney(intests));
+            Double totalInterest = loanAmount * AppUtils.multiplyPrecise(Double.valueOf(split[0]), 0.01) * time;
+            Log.i("countRepayAmount", "initRePayAmount: " + loanAmount + "___" + rate + "__" + AppUtils.divideScale(Double.valueOf(loanAmount), Double.valueOf(time), 2));
+            totalProfit.setText(AppUtils.formatMoney(totalInterest));
             loanEachPay.setText(AppUtils.formatMoney(eachPay));
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,9 +204,9 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void showOptionPicker(String addressArr, String tempUnit) {
-        String[] addressStr = addressArr.split(",");
-        optionPicker = new OptionPicker(LoanDetailActivity.this, addressStr);
+    private void showOptionPicker(String fixedValues, String termsUnit) {
+        String[] terms = fixedValues.split(",");
+        optionPicker = new OptionPicker(LoanDetailActivity.this, terms);
         optionPicker.setOffset(2);
         optionPicker.setTopLineVisible(false);
         optionPicker.setLineVisible(false);
@@ -513,7 +513,7 @@ public class LoanDetailActivity extends BaseActivity implements View.OnClickList
             loanDate.setText("" + maxTerm);
         } else {
             if (Integer.parseInt(loanAmount.getText().toString()) % 100 != 0) {
-                int i = (int) Integer.parseInt(loanAmount.getText().toString()) / 100;
+                int i = Integer.parseInt(loanAmount.getText().toString()) / 100;
                 int money = 100 * i;
                 loanAmount.setText("" + money);
                 ToastUtil.showToast("借款金额必须为100的整倍数!");

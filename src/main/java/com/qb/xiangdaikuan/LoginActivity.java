@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     TextView forget_password;
     @BindView(R.id.show_login_password)
     ImageView showPwd;
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     private boolean phoneValid = false;
     private boolean passwordValid = false;
     private void initViews() {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.show_login_password:
-                if (!passwordVisible) {
+                if (!passwordHidden) {
                     showPwd.setImageResource(R.mipmap.icon_password_visual_cancel);
                     editText2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }else {
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     editText2.setTransformationMethod(null);
                 }
                 editText2.setSelection(editText2.getText().toString().length());
-                passwordVisible = !passwordVisible;
+                passwordHidden = !passwordHidden;
                 break;
             case R.id.login_click:
                 if (checkInput()) {

@@ -81,7 +81,7 @@ public class MyAdvertisingAvtivity extends BaseActivity implements View.OnClickL
                 .params("clickWidget", 5)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(Response<String> eResponse) {
+                    public void onSuccess(Response<String> response) {
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 .params(params)
                 .execute(new StringCallback() {
                     @Override
-                    public void onSuccess(Response<String> eResponse) {
+                    public void onSuccess(Response<String> response) {
                         EventBus.getDefault().post(new EventObject("updateMessage", "true"));
                     }
                 });

@@ -191,9 +191,9 @@ public class PersonalInfoDetailActivity extends BaseActivity implements ViewPage
                     .params(params)
                     .execute(new StringCallback() {
                         @Override
-                        public void onSuccess(Response<String> eResponse) {
+                        public void onSuccess(Response<String> response) {
                             try {
-                                SendMessageBean sendMessageBean = new Gson().fromJson(eResponse.body(), SendMessageBean.class);
+                                SendMessageBean sendMessageBean = new Gson().fromJson(response.body(), SendMessageBean.class);
                                 if (sendMessageBean.getCode() == 0) {
                                     PrefsCache.putString("Name", loanName.getText().toString(), PersonalInfoDetailActivity.this);
                                     PrefsCache.putString("IdCard", loanId.getText().toString(), PersonalInfoDetailActivity.this);

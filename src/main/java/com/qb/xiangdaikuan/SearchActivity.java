@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity
     private boolean searchPending = false;
     private int pageNumber = 1;
     private String pageCount;
-    private ArrayList<String> historyItems;
+    private ArrayList<String> descriptions;
 
     private void saveSearchHistory(String history) {
 
@@ -104,12 +104,12 @@ public class SearchActivity extends BaseActivity
                 recycler_one_bean.setInterest(dataBean.getInterest());
                 recycler_one_bean.setMaxAmount(dataBean.getMaxAmount());
                 recycler_one_bean.setRecommendedReason(dataBean.getRecommendedReason());
-                historyItems = new ArrayList<>();
+                descriptions = new ArrayList<>();
                 if (dataBean.getDescription() != null) {
                     for (int j = 0; j < dataBean.getDescription().size(); j++) {
-                        historyItems.add(dataBean.getDescription().get(j));
+                        descriptions.add(dataBean.getDescription().get(j));
                     }
-                    recycler_one_bean.setNums(historyItems);
+                    recycler_one_bean.setNums(descriptions);
                 }
 
 
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         searchInput.setText("");
-                        searchInput.setText((CharSequence) historyAdapter.getItem(position));
+                        searchInput.setText(historyAdapter.getItem(position));
                     }
                 });
             }
@@ -271,9 +271,9 @@ public class SearchActivity extends BaseActivity
             OkGo
                     .<String>post("http://203.0.113.10/api/loan/search.do")
                     .tag(this)
-                    .params("loanName", searchText, new boolean[0])
-                    .params("sessionId", "", new boolean[0])
-                    .params("pageNumber", pageNumber + "", new boolean[0])
+                    .params("loanName", searchText)
+                    .params("sessionId", "")
+                    .params("pageNumber", pageNumber + "")
 
                     .execute(new StringCallback() {
                         @Override

@@ -142,10 +142,10 @@ public class SettingPassWordActivity extends BaseActivity implements View.OnClic
     private void updatePassword() {
         HttpParams httpParams = new HttpParams();
 
-        httpParams.put("sessionId", PrefsCache.getString("sessionId", this), new boolean[0]);
+        httpParams.put("sessionId", PrefsCache.getString("sessionId", this));
 
-        httpParams.put("password", editText2.getText().toString(), new boolean[0]);
-        httpParams.put("agopassword", "0", new boolean[0]);
+        httpParams.put("password", editText2.getText().toString());
+        httpParams.put("agopassword", "0");
 
         OkGo.<String>post("http://203.0.113.10/api/user/updatePass.do")
                 .tag(SettingPassWordActivity.this)
@@ -181,14 +181,14 @@ public class SettingPassWordActivity extends BaseActivity implements View.OnClic
 
 
     private boolean checkInputs() {
-        String smsCode = editText1.getText().toString();
-        String phone = editText2.getText().toString();
+        String newPassword = editText1.getText().toString();
+        String confirmPassword = editText2.getText().toString();
 
         boolean isAvaible = true;
-        if (InputValidator.isBlank(smsCode)) {
+        if (InputValidator.isBlank(newPassword)) {
             ToastUtil.showToast("原密码不能为空");
             isAvaible = false;
-        } else if (InputValidator.isBlank(phone)) {
+        } else if (InputValidator.isBlank(confirmPassword)) {
             ToastUtil.showToast("新密码不能为空");
             isAvaible = false;
         }else if (!(editText1.getText().toString().length()>=6&&editText2.getText().toString().length()<=12)) {

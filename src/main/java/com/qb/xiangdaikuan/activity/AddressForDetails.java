@@ -65,9 +65,9 @@ public class AddressForDetails extends BaseActivity implements View.OnClickListe
             text1Params.gravity = Gravity.CENTER_VERTICAL;
             textView.setLayoutParams(text1Params);
 
-            TextView text3 = new TextView(this);
-            LinearLayout.LayoutParams text3Params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            text3.setLayoutParams(text3Params);
+            TextView spacer = new TextView(this);
+            LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            spacer.setLayoutParams(spacerParams);
 
             LinearLayout linearLayout = new LinearLayout(this);
 
@@ -91,25 +91,25 @@ public class AddressForDetails extends BaseActivity implements View.OnClickListe
                 }
                 areaText.setLayoutParams(editTextParams);
 
-                ImageView pass_time_image = new ImageView(this);
+                ImageView arrow = new ImageView(this);
                 LinearLayout.LayoutParams imageViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 imageViewParams.gravity = Gravity.CENTER_VERTICAL;
-                pass_time_image.setLayoutParams(imageViewParams);
-                pass_time_image.setImageResource(R.mipmap.arrow);
+                arrow.setLayoutParams(imageViewParams);
+                arrow.setImageResource(R.mipmap.arrow);
 
                 linearLayout.addView(areaText);
-                linearLayout.addView(pass_time_image);
+                linearLayout.addView(arrow);
 
-                View view1 = new View(this);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(this, 1));
-                view1.setLayoutParams(layoutParams1);
-                view1.setBackgroundColor(getResources().getColor(R.color.select_line));
+                View line = new View(this);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(this, 1));
+                line.setLayoutParams(lineParams);
+                line.setBackgroundColor(getResources().getColor(R.color.select_line));
 
                 authLayout.addView(textView);
-                authLayout.addView(text3);
+                authLayout.addView(spacer);
                 authLayout.addView(linearLayout);
                 address_detail_layout.addView(authLayout);
-                address_detail_layout.addView(view1);
+                address_detail_layout.addView(line);
 
                 authLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -162,15 +162,15 @@ public class AddressForDetails extends BaseActivity implements View.OnClickListe
                 }
                 detailAddressEdit.setSelection(detailAddressEdit.getText().length());
 
-                View view4 = new View(this);
-                int view4_height = AppUtils.dp2px(this, 1);
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, view4_height);
-                view4.setLayoutParams(layoutParams4);
-                view4.setBackgroundColor(getResources().getColor(R.color.select_line));
+                View line = new View(this);
+                int lineHeight = AppUtils.dp2px(this, 1);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lineHeight);
+                line.setLayoutParams(lineParams);
+                line.setBackgroundColor(getResources().getColor(R.color.select_line));
 
                 authLayout.addView(textView);
                 linearLayout.addView(detailAddressEdit);
-                authLayout.addView(text3);
+                authLayout.addView(spacer);
                 authLayout.addView(linearLayout);
 
                 authLayout.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class AddressForDetails extends BaseActivity implements View.OnClickListe
                 });
 
                 address_detail_layout.addView(authLayout);
-                address_detail_layout.addView(view4);
+                address_detail_layout.addView(line);
             }
         }
     }

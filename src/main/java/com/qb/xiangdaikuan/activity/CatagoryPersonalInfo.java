@@ -106,8 +106,8 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
             if (attrJsonBean.getUserValue() != null) {
                 value = (String) attrJsonBean.getUserValue();
             }
-            final String key = String.valueOf(attrJsonBean.getAttrId());
-            final String key1 = String.valueOf(attrJsonBean.getUserAttrId());
+            final String attrId = String.valueOf(attrJsonBean.getAttrId());
+            final String userAttrId = String.valueOf(attrJsonBean.getUserAttrId());
             final List<PersonalInfoBean.DataBean.CategoryJsonBean.AttrJsonBean.AttrValueJsonBean> attrValueJson = attrJsonBean.getAttrValueJson();
             Log.i("userAttrId", attrJsonBean.getAttrName() + "");
             TextView topTitle = (TextView) findViewById(R.id.title_inCommon);
@@ -202,7 +202,7 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
                         @Override
                         public void afterTextChanged(Editable s) {
                             Log.i("whyyyyyy", editText.getText().toString());
-                            saveUserAttr(key1, key, editText.getText().toString());
+                            saveUserAttr(userAttrId, attrId, editText.getText().toString());
                         }
                     });
                     editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -300,8 +300,8 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
                         public void onClick(View v) {
                             if (attrJsonBean.getType().equals("city")) {
                                 //跳转城市选择
-                                app.setUserName(key);
-                                app.setSessionId(key1);
+                                app.setUserName(attrId);
+                                app.setSessionId(userAttrId);
                                 app.setTitleView(textView);
                                 startActivityForResult(new Intent(CatagoryPersonalInfo.this, CityPickerActivity.class), 0);
                             } else if (attrJsonBean.getType().equals("boolean")) {
@@ -319,7 +319,7 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onOptionPicked(int position, String option) {
                                         textView.setText(option);
-                                        saveUserAttr(key1, key, option);
+                                        saveUserAttr(userAttrId, attrId, option);
                                     }
                                 });
                                 picker.show();
@@ -345,7 +345,7 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
                                         textView.setText(option);
                                         for (int i = 0; i < ids.length; i++) {
                                             if (option.equals(items[i])) {
-                                                saveUserAttr(key1, key, ids[i]);
+                                                saveUserAttr(userAttrId, attrId, ids[i]);
                                             }
                                         }
                                     }
@@ -365,7 +365,7 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
                                     public void onDatePicked(String year, String month, String day) {
                                         textView.setText(year + "-" + month + "-" + day);
 
-                                        saveUserAttr(key1, key, year + "-" + month + "-" + day);
+                                        saveUserAttr(userAttrId, attrId, year + "-" + month + "-" + day);
                                     }
                                 });
                                 picker.setOnWheelListener(new DatePicker.OnWheelListener() {
@@ -435,8 +435,8 @@ public class CatagoryPersonalInfo extends BaseActivity implements View.OnClickLi
                     personal_layout.addView(linearLayout);
                     personal_layout.addView(line2);
                     if (attrJsonBean.getAttrName().contains("详细地址")) {
-                        app.setLoanType(key1);
-                        app.setLoanAmount(key);
+                        app.setLoanType(userAttrId);
+                        app.setLoanAmount(attrId);
                     }
                     //给布局添加点击事件
                     linearLayout.setOnClickListener(new View.OnClickListener() {

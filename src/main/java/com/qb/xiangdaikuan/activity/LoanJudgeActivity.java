@@ -55,8 +55,8 @@ public class LoanJudgeActivity extends BaseActivity implements View.OnClickListe
     private void initViews() {
         MyApplication.getInstance().setLoanJudgeActivity(this);
         findViewById(R.id.title).setBackgroundColor(getResources().getColor(R.color.yunTitle));
-        TextView Title_content2 = (TextView) findViewById(R.id.title_inCommon);
-        Title_content2.setText("申请提示");
+        TextView topTitle = (TextView) findViewById(R.id.title_inCommon);
+        topTitle.setText("申请提示");
         check_details_button.setOnClickListener(this);
         apply_other_product.setOnClickListener(this);
         complete_details_button.setOnClickListener(this);

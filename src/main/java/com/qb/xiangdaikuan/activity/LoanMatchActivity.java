@@ -114,7 +114,7 @@ public class LoanMatchActivity extends BaseActivity {
     }
 
     @NonNull
-    private TextView addValueRow(final AttrJsonBean pick, LinearLayout layout, TextView textView, TextView hintText,
+    private TextView addValueRow(final AttrJsonBean pick, LinearLayout layout, TextView textView, TextView spacer,
                                    LinearLayout nextLayout) {
         final TextView selectValueName = new TextView(this);
         selectValueName.setTextSize(14);
@@ -166,7 +166,7 @@ public class LoanMatchActivity extends BaseActivity {
         line.setLayoutParams(param);
         line.setBackgroundColor(getResources().getColor(R.color.select_line));
         layout.addView(textView);
-        layout.addView(hintText);
+        layout.addView(spacer);
         layout.addView(nextLayout);
         contentLayout.addView(layout);
         contentLayout.addView(line);
@@ -292,15 +292,13 @@ public class LoanMatchActivity extends BaseActivity {
     }
 
     private void addAttribute(final AttrJsonBean pick){
-        final String[] value = new String[1];
         if(pick.getUserValue()!=null){
-            value[0] = (String) pick.getUserValue();
-            selectedValue = value[0];
+            selectedValue = (String) pick.getUserValue();
         }
         final String attrId = String.valueOf(pick.getAttrId());
         final String userAttrId = String.valueOf(pick.getUserAttrId());
         Log.i("userAttrId",""+pick.getAttrName());
-        final List<AttrJsonBean.AttrValueJsonBean> finalIt = pick.getAttrValueJson();
+        final List<AttrJsonBean.AttrValueJsonBean> attrValues = pick.getAttrValueJson();
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -314,9 +312,9 @@ public class LoanMatchActivity extends BaseActivity {
         textView.setText(pick.getAttrName());
         textView.setTextColor(getResources().getColor(R.color.light_black));
         textView.setTextSize(16);
-        final TextView hintText = new TextView(this);
+        final TextView spacer = new TextView(this);
         LinearLayout.LayoutParams viewParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,1);
-        hintText.setLayoutParams(viewParam);
+        spacer.setLayoutParams(viewParam);
 
         final LinearLayout nextLayout = new LinearLayout(this);
         LinearLayout.LayoutParams nextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -358,14 +356,14 @@ public class LoanMatchActivity extends BaseActivity {
                 }
                 textInput.setSelection(textInput.getText().length());
                 View line = new View(this);
-                LinearLayout.LayoutParams param4 =
+                LinearLayout.LayoutParams lineParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 AppUtils.dp2px(this,1));
-                line.setLayoutParams(param4);
+                line.setLayoutParams(lineParams);
                 line.setBackgroundColor(getResources().getColor(R.color.default_bg));
                 layout.addView(textView);
                 nextLayout.addView(textInput);
-                layout.addView(hintText);
+                layout.addView(spacer);
                 layout.addView(nextLayout);
                 textInput.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -454,7 +452,7 @@ public class LoanMatchActivity extends BaseActivity {
             case "enum":
             case "boolean":
             case "date":
-                selectValueName = addValueRow(pick, layout, textView, hintText, nextLayout);
+                selectValueName = addValueRow(pick, layout, textView, spacer, nextLayout);
                 final TextView finalSelectValueName1 = selectValueName;
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -487,12 +485,12 @@ public class LoanMatchActivity extends BaseActivity {
                             });
                             picker.show();
                         } else if (pick.getType().equals("enum")) {
-                            Log.i("content",""+ finalIt.size());
-                            final String[] arrayWheelOptions = new String[finalIt.size()];
-                            final String[] arrayWheelOptionsId = new String[finalIt.size()];
-                            for (int it=0;it<finalIt.size();it++){
-                                arrayWheelOptions[it]= finalIt.get(it).getAttrValue();
-                                arrayWheelOptionsId[it]= String.valueOf(finalIt.get(it).getValueId());
+                            Log.i("content",""+ attrValues.size());
+                            final String[] arrayWheelOptions = new String[attrValues.size()];
+                            final String[] arrayWheelOptionsId = new String[attrValues.size()];
+                            for (int it=0;it<attrValues.size();it++){
+                                arrayWheelOptions[it]= attrValues.get(it).getAttrValue();
+                                arrayWheelOptionsId[it]= String.valueOf(attrValues.get(it).getValueId());
                             }
                             OptionPicker picker = new OptionPicker(LoanMatchActivity.this,arrayWheelOptions);
                             picker.setOffset(2);
@@ -554,7 +552,7 @@ public class LoanMatchActivity extends BaseActivity {
                 });
                 break;
             case "address":
-                addressView = addValueRow(pick, layout, textView, hintText, nextLayout);
+                addressView = addValueRow(pick, layout, textView, spacer, nextLayout);
                 if(pick.getAttrName().contains("详细地址")){
                     appInstance.setLoanType(userAttrId);
                     appInstance.setLoanAmount(attrId);
@@ -571,13 +569,13 @@ public class LoanMatchActivity extends BaseActivity {
         }
     }
 
-    private void saveAttribute(String id,String attrId,String Value){
+    private void saveAttribute(String id,String attrId,String value){
         OkGo.<String>post("http://203.0.113.10/app/userAttribute/insertUserAttr.do")
                 .tag(this)
                 .params("id", id)
                 .params("sessionId", PrefsCache.getString("sessionId", this))
                 .params("attrId", attrId)
-                .params("values", Value)
+                .params("values", value)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -77,10 +78,10 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
         requestMatchList();
     }
 
-    private void setMatchMessage(int integer) {
+    private void setMatchMessage(int productCount) {
         try {
-            String match      = "根据您填写信息为您找到" + integer + "款贷款产品\n均有可能申请成功，多申请产品通过率会更高哦！";
-            String matchMoney = integer + "款贷款产品";
+            String match      = "根据您填写信息为您找到" + productCount + "款贷款产品\n均有可能申请成功，多申请产品通过率会更高哦！";
+            String matchMoney = productCount + "款贷款产品";
             String hint       = "多申请产品通过率会更高哦！";
 
             SpannableStringBuilder spannableStringBuilder  = new SpannableStringBuilder(match);
@@ -91,8 +92,8 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.layout_title_bg));
             ForegroundColorSpan foreground          = new ForegroundColorSpan(getResources().getColor(R.color.layout_title_bg));
 
-            spannableStringBuilder.setSpan(foregroundColorSpan, startIndex, startIndex+matchMoney.length(), 34);
-            spannableStringBuilder.setSpan(foreground, hintIndex, hintIndex+hint.length(), 34);
+            spannableStringBuilder.setSpan(foregroundColorSpan, startIndex, startIndex+matchMoney.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableStringBuilder.setSpan(foreground, hintIndex, hintIndex+hint.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             matchMessage.setText(spannableStringBuilder);
 
@@ -107,10 +108,10 @@ public class LoanMatchResultActivity extends BaseActivity implements BaseQuickAd
         Log.i("loanTerms", "initData: " + getIntent().getStringExtra("loanDate") );
         OkGo.<String>post("http://203.0.113.10/api/exactMatchLoanApp/exactMatchLoan.do")
                 .tag(this)
-                .params("sessionId", PrefsCache.getString("sessionId",this),new boolean[0])
-                .params("amount",getIntent().getStringExtra("loanAmount"),new boolean[0])
-                .params("loanTerms",getIntent().getStringExtra("loanDate"),new boolean[0])
-                .params("loanTermsUnit","月",new boolean[0])
+                .params("sessionId", PrefsCache.getString("sessionId",this))
+                .params("amount",getIntent().getStringExtra("loanAmount"))
+                .params("loanTerms",getIntent().getStringExtra("loanDate"))
+                .params("loanTermsUnit","月")
                 .execute(new StringCallback() {
 
                     @Override

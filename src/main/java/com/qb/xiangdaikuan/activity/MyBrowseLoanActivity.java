@@ -94,7 +94,7 @@ public class MyBrowseLoanActivity extends BaseActivity implements BaseQuickAdapt
                                 adapter.notifyDataSetChanged();
                                 if (isFirstLoad) {
                                     isFirstLoad = false;
-                                    (mLoadlayout).showLoading(MyBrowseLoanActivity.this, recyclerView);
+                                    mLoadlayout.showLoading(MyBrowseLoanActivity.this, recyclerView);
                                 }
                             }
                         } catch (Exception e) {

@@ -50,8 +50,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         clearMemory.setOnClickListener(this);
 
         try {
-            String str = CacheUtil.getTotalCacheSize(this);
-            cacheText.setText(str);
+            cacheText.setText(CacheUtil.getTotalCacheSize(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,14 +79,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.exit_login:
                 AppUtils.trackEvent(this,"tuichuzhanghu");
-                ConfirmDialog confirmDialog = new ConfirmDialog(SettingActivity.this,"退出账户","确定退出账户?","确认","取消");
-                confirmDialog.setOnConfirmListener(this);
-                confirmDialog.show();
+                ConfirmDialog logoutDialog = new ConfirmDialog(SettingActivity.this,"退出账户","确定退出账户?","确认","取消");
+                logoutDialog.setOnConfirmListener(this);
+                logoutDialog.show();
                 break;
             case R.id.clear_memory:
                 AppUtils.trackEvent(this,"qinglihuancun");
-                ConfirmDialog confirmDialog1 = new ConfirmDialog(SettingActivity.this,"清除缓存","确定清除缓存?","确认","取消");
-                confirmDialog1.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+                ConfirmDialog clearCacheDialog = new ConfirmDialog(SettingActivity.this,"清除缓存","确定清除缓存?","确认","取消");
+                clearCacheDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         CacheUtil.clearCache(SettingActivity.this);
@@ -98,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 });
-                confirmDialog1.show();
+                clearCacheDialog.show();
                 break;
         }
     }

@@ -71,9 +71,9 @@ public class SpecialLoanActivity extends BaseActivity implements BaseQuickAdapte
                     public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            HotProductsBean dataBeans = gson.fromJson(response.body(), HotProductsBean.class);
-                            ArrayList<HotProductsBean.DataBean> dataBeanArrayList = (ArrayList<HotProductsBean.DataBean>) dataBeans.getData();
-                            if (dataBeans.getCode() == 0) {
+                            HotProductsBean hotProductsBean = gson.fromJson(response.body(), HotProductsBean.class);
+                            ArrayList<HotProductsBean.DataBean> dataBeanArrayList = (ArrayList<HotProductsBean.DataBean>) hotProductsBean.getData();
+                            if (hotProductsBean.getCode() == 0) {
                                 if (!productList.isEmpty()) {
                                     productList.clear();
                                 }
@@ -127,7 +127,7 @@ public class SpecialLoanActivity extends BaseActivity implements BaseQuickAdapte
         adapter.setOnRecyclerViewItemClickListener(this);
         listView.setAdapter(adapter);
     }
-    private void goToHomeTab(){
+    private void goToLoanListTab(){
         finish();
         MyApplication.getInstance().getViewPager().setCurrentItem(1, true);
 
@@ -149,10 +149,10 @@ public class SpecialLoanActivity extends BaseActivity implements BaseQuickAdapte
                 finish();
                 break;
             case R.id.loan_more_pro:
-                goToHomeTab();
+                goToLoanListTab();
                 break;
             case R.id.more_layout:
-                goToHomeTab();
+                goToLoanListTab();
                 break;
         }
     }

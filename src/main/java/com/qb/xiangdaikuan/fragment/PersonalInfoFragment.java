@@ -92,11 +92,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            BrowseSuccessBean Benefits = gson.fromJson(response.body(), BrowseSuccessBean.class);
-                            if (Benefits.getCode() == 0) {
-                                ArrayList<BrowseSuccessBean.DataBean> headArrayList = (ArrayList<BrowseSuccessBean.DataBean>) Benefits.getData();
-                                my_loan_state.setText(headArrayList.size() + "笔申请");
-                                PrefsCache.putString("loanPen", String.valueOf(headArrayList.size()), mainActivity);
+                            BrowseSuccessBean browseSuccessBean = gson.fromJson(response.body(), BrowseSuccessBean.class);
+                            if (browseSuccessBean.getCode() == 0) {
+                                ArrayList<BrowseSuccessBean.DataBean> loanOrders = (ArrayList<BrowseSuccessBean.DataBean>) browseSuccessBean.getData();
+                                my_loan_state.setText(loanOrders.size() + "笔申请");
+                                PrefsCache.putString("loanPen", String.valueOf(loanOrders.size()), mainActivity);
                             }
                         } catch (Exception e) {
                             PrefsCache.putString("roleType", "", mainActivity);
@@ -179,8 +179,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     }
 
     private void checkStoragePermission() {
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+        int storagePermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storagePermission == PackageManager.PERMISSION_GRANTED) {
             openChat();
         } else {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

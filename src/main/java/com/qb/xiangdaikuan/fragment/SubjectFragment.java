@@ -19,7 +19,6 @@ import butterknife.Unbinder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.MainActivity;
@@ -92,9 +91,9 @@ public class SubjectFragment extends Fragment implements BaseQuickAdapter.OnRecy
 
   // requests the subject blocks; a successful response fills the list
   private void loadSubjects() {
-    ((PostRequest) ((PostRequest) OkGo.post("http://203.0.113.10/api/special/specialBlock.do")
-            .tag(this))
-            .params("display", 0, new boolean[0]))
+    OkGo.<String>post("http://203.0.113.10/api/special/specialBlock.do")
+            .tag(this)
+            .params("display", 0)
             .execute(new StringCallback() {
               @Override
               public void onError(Response<String> response) {

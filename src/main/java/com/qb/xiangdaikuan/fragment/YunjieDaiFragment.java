@@ -137,12 +137,12 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
                                     specialBlocks.clear();
                                 }
                                 for (int i = 0; i < data.size(); i++) {
-                                    SpecialBlockBean.DataBean bean1 = data.get(i);
-                                    SubjectBean bean2 = new SubjectBean();
-                                    bean2.setBackType(bean1.getBackType());
-                                    bean2.setName(bean1.getName());
-                                    bean2.setId(String.valueOf(bean1.getId()));
-                                    specialBlocks.add(bean2);
+                                    SpecialBlockBean.DataBean dataBean = data.get(i);
+                                    SubjectBean subjectBean = new SubjectBean();
+                                    subjectBean.setBackType(dataBean.getBackType());
+                                    subjectBean.setName(dataBean.getName());
+                                    subjectBean.setId(String.valueOf(dataBean.getId()));
+                                    specialBlocks.add(subjectBean);
                                 }
                             }
                         } catch (Exception ex) {
@@ -157,8 +157,6 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
         app.setYunjieDaiFragment(this);
         //设置RecyclerView
         adapter = new Recycler_one_adapter(R.layout.recyclerview_one_item, hotProducts);
-        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-        lm.setSmoothScrollbarEnabled(true);
         adapter.openLoadAnimation(3);
         recycler_view.setNestedScrollingEnabled(false);
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -402,19 +400,19 @@ public class YunjieDaiFragment extends Fragment implements View.OnClickListener,
                                 messages.clear();
                                 readCount = 0;
                                 for (int i = 0; i < data.size(); i++) {
-                                    NotificationBean bean1 = new NotificationBean();
-                                    bean1.setTitle(data.get(i).getTitle());
-                                    bean1.setContent(data.get(i).getContent());
-                                    bean1.setMsgTime(data.get(i).getMsgTime());
-                                    bean1.setId(String.valueOf(data.get(i).getId()));
-                                    bean1.setReadMsg(String.valueOf(data.get(i).getReadMsg()));
+                                    NotificationBean notification = new NotificationBean();
+                                    notification.setTitle(data.get(i).getTitle());
+                                    notification.setContent(data.get(i).getContent());
+                                    notification.setMsgTime(data.get(i).getMsgTime());
+                                    notification.setId(String.valueOf(data.get(i).getId()));
+                                    notification.setReadMsg(String.valueOf(data.get(i).getReadMsg()));
                                     if (data.get(i).getReadMsg() == 1) {
-                                        bean1.setUrl(R.mipmap.message_no_icon);
+                                        notification.setUrl(R.mipmap.message_no_icon);
                                         readCount++;
                                     } else {
-                                        bean1.setUrl(R.mipmap.message_icon);
+                                        notification.setUrl(R.mipmap.message_icon);
                                     }
-                                    messages.add(bean1);
+                                    messages.add(notification);
                                 }
                                 if (!messages.isEmpty() && readCount != messages.size()) {
                                     search_message_img.setImageResource(R.mipmap.message_red);

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -263,13 +264,13 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
                         @Override
                         public void onItemClick(View view, final int position) {
                             HttpParams logParams = new HttpParams("loanId", okList.get(position).getId());
-                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
+                            OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                 }
                             });
 
-                            com.lzy.okgo.OkGo.<String>post("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
+                            OkGo.<String>post("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
                                     .params("sessionId", PrefsCache.getString("sessionId", mainActivity))
                                     .params("loanId", okList.get(position).getId())
                                     .params("clickWidget", 1)
@@ -333,13 +334,13 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
                         @Override
                         public void onItemClick(View view, final int position) {
                             HttpParams logParams = new HttpParams("loanId", noList.get(position).getId());
-                            com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
+                            OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                 }
                             });
 
-                            com.lzy.okgo.OkGo.<String>post("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
+                            OkGo.<String>post("http://203.0.113.10/loan-api/loan/clickWidget.do").tag(this)
                                     .params("sessionId", PrefsCache.getString("sessionId", mainActivity))
                                     .params("loanId", noList.get(position).getId())
                                     .params("clickWidget", 1)
@@ -402,7 +403,7 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
         }
 
 
-        com.lzy.okgo.OkGo.<String>post("http://203.0.113.10/loan-api/loan/getLoanBySort.do").tag(this).params(httpParams).params("sortCode", sortCode)
+        OkGo.<String>post("http://203.0.113.10/loan-api/loan/getLoanBySort.do").tag(this).params(httpParams).params("sortCode", sortCode)
                 .params("loanTypeId", loanTypeId).params("pageNumber", pageNumber)
                 .params("amount", amountChosen)
 
@@ -724,7 +725,7 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -732,7 +733,7 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
     public void onItemClick(View view, final int position) {
 
         HttpParams logParams = new HttpParams("loanId", dataList.get(position).getId());
-        com.lzy.okgo.OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
+        OkGo.<String>get("http://203.0.113.10/loan-api/loanLog/insertLog.do").tag(this).params(logParams).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
             }
@@ -790,14 +791,14 @@ public class ZhaoJieKuanFragment extends Fragment implements DialogInterface.OnD
     public void setTotal(EventObject eventObject) {
         if (eventObject.getAction().equals("update")) {
             typeIds = eventObject.getData().getIntegerArrayList("typeId");
-            ArrayList<Grid_item_bean> bean = eventObject.getData().getParcelableArrayList("GridItem");
+            ArrayList<Grid_item_bean> gridItems = eventObject.getData().getParcelableArrayList("GridItem");
             if (typeIds.get(0) == 0) {
                 whichType.setText("所有借款类型");
             } else {
                 whichType.setText(eventObject.getData().getString("whichType"));
             }
-            if (bean != null) {
-                loanTypeId = bean.get(typeIds.get(0)).getId();
+            if (gridItems != null) {
+                loanTypeId = gridItems.get(typeIds.get(0)).getId();
             }
 
             Log.i("ssssssss", "" + loanTypeId);

@@ -17,7 +17,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationBean, Base
 
     protected void bindNotification(BaseViewHolder helper, final NotificationBean item) {
         Glide.with(mContext)
-                .load(Integer.valueOf(item.getUrl()))
+                .load(item.getUrl())
                 .dontAnimate()
                 .into(((ImageView) helper.getView(R.id.message_icon)));
         helper.setText(R.id.name, item.getTitle())

@@ -23,6 +23,11 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.google.gson.Gson;
 import com.qb.xiangdaikuan.R;
@@ -103,7 +108,7 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
         if (InputValidator.isEmpty(apkUrl)) {
             ToastUtil.showToast(R.string.download_url_error);
         } else {//Android 6.0 动态权限处理
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     MyApplication.getInstance().getMainFragment().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 250);
@@ -124,19 +129,19 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
     public void checkUpdate() {
         // Versions are compared part by part as numbers, so 1.10.0 is older than 2.0.0.
         currentVersion = DeviceUtils.getVersionName(activity);
-        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
+        HttpParams params = new HttpParams();
         params.put("appVersion", DeviceUtils.getVersionName(activity));
         params.put("appName", "xiangdaikuan");
         Log.i("myVersion", DeviceUtils.getVersionName(activity));
-        ((com.lzy.okgo.request.PostRequest) (OkGo.<String>post("http://203.0.113.10/api/appVersion/checkUpAppVersion.do").tag(this)
-                .params(params))).execute(new com.lzy.okgo.callback.StringCallback() {
+        OkGo.<String>post("http://203.0.113.10/api/appVersion/checkUpAppVersion.do").tag(this)
+                .params(params).execute(new StringCallback() {
             @Override
-            public void onError(com.lzy.okgo.model.Response<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 // Any parse failure or missing field in the response is only printed, so neither a
                 // dialog nor a toast appears.
                 try {
@@ -159,7 +164,6 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                         if (compareVersions(latestVersion, currentVersion) > 0) {
                             showUpdateDialog();
                         } else {
-                            boolean forUpdate =  PrefsCache.getBoolean("isUpdate", true, activity);
                             if (showMessage) {
                                 ToastUtil.showToast(R.string.latest_version);
                             }
@@ -196,8 +200,8 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
             // The file goes in the external storage root, e.g. version "1.2.3" gives
             // xiangdaikuan1_2_3.apk. A file already there with that name is deleted and recreated
             // empty.
-            String fileFolder = Environment.getExternalStorageDirectory() + "/xiangdaikuan" + latestVersion.replace(".", "_") + ".apk";
-            apkFile = new File(fileFolder);
+            String apkPath = Environment.getExternalStorageDirectory() + "/xiangdaikuan" + latestVersion.replace(".", "_") + ".apk";
+            apkFile = new File(apkPath);
             if (!apkFile.getParentFile().exists()) {
                 apkFile.getParentFile().mkdirs();
             } else {
@@ -209,8 +213,8 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
             // The IOException is only logged, and the download below still starts.
             e.printStackTrace();
         }
-        ((com.lzy.okgo.request.PostRequest) (OkGo.<File>post(apkUrl).tag(this))).
-                execute(new com.lzy.okgo.callback.FileCallback("" + Environment.getExternalStorageDirectory(), "/xiangdaikuan" + latestVersion.replace(".", "_") + ".apk") {
+        OkGo.<File>post(apkUrl).tag(this).
+                execute(new FileCallback("" + Environment.getExternalStorageDirectory(), "/xiangdaikuan" + latestVersion.replace(".", "_") + ".apk") {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         // The notification is built when the request starts. The progress callback
@@ -220,7 +224,7 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                     }
 
                     @Override
-                    public void downloadProgress(com.lzy.okgo.model.Progress progress) {
+                    public void downloadProgress(Progress progress) {
                         // fraction runs 0..1 and is shown as a percent, e.g. 0.456 shows 46%.
                         notifyViews.setTextViewText(R.id.tv_notify_upgrade_msg, "已下载：" + Math.round(progress.fraction * 100) + "%");
                         notifyViews.setProgressBar(R.id.pb_notify_upgrade, 100, Math.round(progress.fraction * 100), false);
@@ -229,7 +233,7 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                     }
 
                     @Override
-                    public void onError(com.lzy.okgo.model.Response<File> response) {
+                    public void onError(Response<File> response) {
                         // The ongoing progress entry cannot be swiped away, so it is removed here.
                         if (notificationManager != null) {
                             notificationManager.cancel(1201);
@@ -239,7 +243,7 @@ public class AppUpdater implements DialogInterface.OnDismissListener {
                     }
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                    public void onSuccess(Response<File> response) {
                         ToastUtil.showToast("下载完成");
                         installApk();
                     }

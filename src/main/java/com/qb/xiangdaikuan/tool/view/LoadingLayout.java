@@ -44,11 +44,10 @@ public class LoadingLayout extends RelativeLayout {
          * 核心两个点:loading状态的View 及 重新加载状态的View
          */
         loadingView = LayoutInflater.from(context).inflate(R.layout.loading, null);
-        RelativeLayout.LayoutParams layoutParam1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE, so both centering rules are switched on.
-        layoutParam1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        layoutParam1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        addView(loadingView, layoutParam1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        addView(loadingView, layoutParams);
 
         progressBar = (CircularProgress) loadingView.findViewById(R.id.myfriendfragment_pb);
         loadingText = (TextView) loadingView.findViewById(R.id.myfriendfragment_loading_tv);
@@ -70,14 +69,14 @@ public class LoadingLayout extends RelativeLayout {
 
             // The fade-out plays only when the overlay is currently on screen.
             if (isShown()) {
-                Animation myfAnimationOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
-                startAnimation(myfAnimationOut);
+                Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+                startAnimation(fadeOut);
             }
             setVisibility(View.GONE);
             /********************正式加载真实的布局的*******************/
             if (loadedLayout != null) {
-                Animation myfAnimationIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-                loadedLayout.startAnimation(myfAnimationIn);
+                Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+                loadedLayout.startAnimation(fadeIn);
                 loadedLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -95,14 +94,14 @@ public class LoadingLayout extends RelativeLayout {
         loadingText.setVisibility(View.GONE);
         reloadingText.setVisibility(View.VISIBLE);
 
-        Animation myfAnimationOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
-        Animation myfAnimationIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+        Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+        Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
         // The overlay fades in while the content fades out. Both animations use the given context.
-        startAnimation(myfAnimationIn);
+        startAnimation(fadeIn);
         setVisibility(View.VISIBLE);
 
         if (loadedLayout != null) {
-            loadedLayout.startAnimation(myfAnimationOut);
+            loadedLayout.startAnimation(fadeOut);
             loadedLayout.setVisibility(View.GONE);
         }
     }

@@ -22,9 +22,9 @@ public class SmsCountDownTimer extends CountDownTimer {
     /**
      * Call this before start(). It captures the button's current text, which onFinish restores.
      */
-    public void bind(Context c, Button b) {
-        this.context = c;
-        this.button = b;
+    public void bind(Context context, Button button) {
+        this.context = context;
+        this.button = button;
         originalText = this.button.getText().toString();
     }
 

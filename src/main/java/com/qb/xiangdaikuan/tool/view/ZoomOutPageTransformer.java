@@ -9,8 +9,6 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        view.getWidth();
-        view.getHeight();
         // Pages more than one page off-screen on either side are fully hidden and their horizontal
         // offset is reset.
         if (position < -1) {

@@ -65,6 +65,7 @@ public class CityListAdapter extends BaseAdapter {
         return ret == null ? -1 : ret;
     }
 
+    @Override
     public City getItem(int position){
         return cities == null ? null : cities.get(position);
     }

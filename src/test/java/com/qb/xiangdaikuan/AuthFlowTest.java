@@ -55,7 +55,11 @@ public class AuthFlowTest extends AppTest {
 
     /** Sets a first password for the logged-in user on the screen Settings opens for that. */
     static void setPassword(String password) {
-        SettingPassWordActivity set = start(SettingPassWordActivity.class);
+        setPassword(start(SettingPassWordActivity.class), password);
+    }
+
+    /** Types the password twice on the set-password screen and waits until it is accepted. */
+    static void setPassword(SettingPassWordActivity set, String password) {
         type(set, R.id.editText1, password);
         type(set, R.id.editText2, password);
         click(set, R.id.login_click);
@@ -119,10 +123,7 @@ public class AuthFlowTest extends AppTest {
         waitUntil("the code checked", reset::isFinishing);
         SettingPassWordActivity set = next(reset, SettingPassWordActivity.class);
         assertEquals("确认修改", text(set, R.id.login_click));
-        type(set, R.id.editText1, "new456");
-        type(set, R.id.editText2, "new456");
-        click(set, R.id.login_click);
-        waitUntil("the new password", set::isFinishing);
+        setPassword(set, "new456");
         assertEquals("密码修改成功!", lastToast());
         loginByPassword(phone, "new456");
     }
@@ -136,10 +137,7 @@ public class AuthFlowTest extends AppTest {
         click(settings, R.id.setting_passWord);
         SettingPassWordActivity set = next(settings, SettingPassWordActivity.class);
         assertEquals("确认", text(set, R.id.login_click));
-        type(set, R.id.editText1, "first1");
-        type(set, R.id.editText2, "first1");
-        click(set, R.id.login_click);
-        waitUntil("the password set", set::isFinishing);
+        setPassword(set, "first1");
         assertEquals("true", PrefsCache.getString("isSettingPwd", settings));
 
         click(settings, R.id.setting_passWord);
